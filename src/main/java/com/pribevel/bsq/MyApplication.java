@@ -3,6 +3,7 @@ package com.pribevel.bsq;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.solneto.wordtovoice.TextVoiceModuleInit;
 
 public class MyApplication extends Application {
 
@@ -10,5 +11,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        TextVoiceModuleInit.getInstance().onCreate(this);
     }
 }

@@ -350,6 +350,10 @@ public class AddBackgroundMusicActivity
     void playAudio(File backgroundaudioFile) {
         stopMedia();
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(backgroundaudioFile));
+        if (mediaPlayer == null) {
+            showToast("播放失败");
+            return;
+        }
         mediaPlayer.setOnCompletionListener(mp -> {
             mp.release();
             mediaPlayer = null;
@@ -358,11 +362,15 @@ public class AddBackgroundMusicActivity
     }
 
     /**
-     * Only a player that is currently playing is stopped.
+     * A player that is playing is stopped; any player is released and dropped.
      */
     void stopMedia() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

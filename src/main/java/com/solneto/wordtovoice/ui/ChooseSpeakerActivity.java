@@ -94,7 +94,7 @@ public class ChooseSpeakerActivity extends BaseActivity<ActivityChooseSpeakerBin
         showBackArrow();
         adapter = new SimpleSpeekerListAdapter(this);
         viewBinding.rvSpeakers.setLayoutManager(new LinearLayoutManager(this));
-        viewBinding.rvSpeakers.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        viewBinding.rvSpeakers.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         viewBinding.rvSpeakers.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         viewBinding.stSpeakerGroup.setOnTabSelectListener(new OnTabSelectListener() {

@@ -146,6 +146,7 @@ public class SelectBackgroundMusicViewModel extends BaseViewModel {
                     codecMp3LiveData.postValue(DataResponse.success(newBgm));
                 } catch (IOException runtimeException) {
                     runtimeException.printStackTrace();
+                    DialogUtils.hideLoading();
                     codecMp3LiveData.postValue(DataResponse.fail("导入失败"));
                 }
             } else {
@@ -172,6 +173,7 @@ public class SelectBackgroundMusicViewModel extends BaseViewModel {
                     }
                 } catch (Exception ex) {
                     LogUtils.e(ex);
+                    DialogUtils.hideLoading();
                     codecMp3LiveData.postValue(DataResponse.fail("转换mp3失败"));
                 }
             }

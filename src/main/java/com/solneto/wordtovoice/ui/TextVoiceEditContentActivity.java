@@ -247,9 +247,9 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
                 LoginActivity.startForResult(this, REQUEST_CODE_LOGIN_FOR_PLAY_VOICE);
                 return;
             }
-            // An existing voice file is passed on as it is. Only its presence on disk is checked
-            // here.
-            if (textVoiceTask != null && !FileUtils.notExists(textVoiceTask.getFilePath())) {
+            // An existing voice file is passed on only while it still matches the text and the
+            // speaker, pitch and speed.
+            if (textVoiceTask != null && !voiceParam.isChanged() && sameContent() && !FileUtils.notExists(textVoiceTask.getFilePath())) {
                 TextVoiceNavigations.goActAddBackgroundMusic(textVoiceTask, musicBean);
             } else {
                 tryGenerateVoice(AfterDownloadVoiceAction.GO_NEXT_STEP);
@@ -266,6 +266,7 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
             TextVoiceNavigations.goActChooseSpeakerForResult(this, REQUEST_CODE_CHOOSE_SPEAKER, voiceParam.getSpeeker());
         });
         viewBinding.llSpeechRate.setOnClickListener(v -> configSpeechRateDlg());
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
         viewBinding.llBgmMusic.setOnClickListener(v -> {
             if (CacheUtils.isLogin()) {
                 TextVoiceNavigations.goActSelectBackgroundMusicForResult(this, REQUEST_CODE_CHOOSE_MUSIC);
@@ -276,10 +277,10 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
 
         });
         // A task passed in for editing becomes the current task, so its server data and file are
-        // reused. voiceParam still holds the default speaker with changed set, so the first play
-        // generates again.
+        // reused, and its speaker becomes the chosen one.
         if (editTask != null) {
             textVoiceTask = editTask;
+            voiceParam.setSpeeker(new SpeakerVO(editTask.getSpeekerApiName(), editTask.getSpeekerName(), editTask.getSpeekerIcon(), null));
             getSupportActionBar().setTitle(this.editTask.getTitle());
             viewBinding.etContent.setText(this.editTask.getContent());
             viewBinding.tvSpeakerName.setText(this.editTask.getSpeekerName());
@@ -395,7 +396,7 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
             }
         } else if (requestCode == REQUEST_CODE_LOGIN_FOR_SELECT_BACKGROUND_MUSIC) {
             if (resultCode == RESULT_OK) {
-                TextVoiceNavigations.goActSelectBackgroundMusic();
+                TextVoiceNavigations.goActSelectBackgroundMusicForResult(this, REQUEST_CODE_CHOOSE_MUSIC);
             } else {
                 showToast("请先登录。");
             }
@@ -440,10 +441,10 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
     }
 
     private void doAfterVoiceParamIsComplete() {
-        // Reuse the file on disk only when speaker, pitch and speed are unchanged since the last
-        // download and the file still exists. Otherwise a new server task is requested, and that
-        // request counts toward the daily limit.
-        if (!voiceParam.isChanged() && !FileUtils.notExists(textVoiceTask.getFilePath())) {
+        // Reuse the file on disk only when text, speaker, pitch and speed are unchanged since the
+        // last download and the file still exists. Otherwise a new server task is requested, and
+        // that request counts toward the daily limit.
+        if (!voiceParam.isChanged() && sameContent() && !FileUtils.notExists(textVoiceTask.getFilePath())) {
             doAfterDownloadVoice();
         } else {
             String content = viewBinding.etContent.getText().toString().trim();
@@ -471,6 +472,13 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
             }
             newTask();
         }
+    }
+
+    /**
+     * Whether the current task's voice was made from the text now in the editor.
+     */
+    private boolean sameContent() {
+        return textVoiceTask != null && viewBinding.etContent.getText().toString().equals(textVoiceTask.getContent());
     }
 
     /**

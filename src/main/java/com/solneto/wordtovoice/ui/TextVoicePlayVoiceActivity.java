@@ -231,7 +231,8 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
                 .replace(" ", "\n")
                 .replace(";", ";\n")
                 .replace("；", "；\n")
-                .replace("\\?", "\\?\n")
+                .replace("?", "?\n")
+                .replace("？", "？\n")
                 .replace("!", "!\n")
                 .replace("！", "！\n");
     }

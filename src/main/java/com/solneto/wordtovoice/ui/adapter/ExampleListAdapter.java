@@ -63,10 +63,9 @@ public class ExampleListAdapter extends BaseBindingAdapter<RvVoiceExampleBinding
             File file = copyExampleFileIfNotExists(item);
             TextVoiceNavigations.goActPlayVoice(item.getTitle(), item.getContent(), file.getAbsolutePath());
         });
-        // This shares the path in the example folder as it is; nothing is copied from assets here.
+        // The sample is copied from assets first, as on tap, so a sample never played can be shared.
         holder.itemBinding.llShare.setOnClickListener(view -> {
-            File audioFolder = PathUtils.getExampleDir(context);
-            File audioFile = new File(audioFolder, item.getFilePath());
+            File audioFile = copyExampleFileIfNotExists(item);
             ShareFileUtils.shareFile(context, audioFile.getAbsolutePath());
         });
     }

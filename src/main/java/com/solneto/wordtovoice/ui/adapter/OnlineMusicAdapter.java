@@ -120,11 +120,13 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
         } else {
             itemBinding.tvUnlockStatus.setText("未解锁");
         }
-        // A track whose id is in downloadMap shows the use button. The downloading check below
-        // runs afterwards, so a row still downloading shows the progress bar in place of the
-        // download button.
+        // A track whose id is in downloadMap shows the use button instead of the download button.
+        // The downloading check below runs afterwards, so a row still downloading shows the
+        // progress bar in place of the download button.
+        itemBinding.progressbarDownload.setVisibility(View.GONE);
         if (downloadMap.containsKey(item.getId())) {
             itemBinding.tvUseThisMusic.setVisibility(View.VISIBLE);
+            itemBinding.tvDownload.setVisibility(View.GONE);
         } else {
             itemBinding.tvUseThisMusic.setVisibility(View.GONE);
             itemBinding.tvDownload.setVisibility(View.VISIBLE);

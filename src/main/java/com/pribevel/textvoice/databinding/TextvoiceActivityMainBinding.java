@@ -1,0 +1,12 @@
+package com.pribevel.textvoice.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class TextvoiceActivityMainBinding extends ViewDataBinding {
+
+    protected TextvoiceActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
