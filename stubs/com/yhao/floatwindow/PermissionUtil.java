@@ -1,0 +1,12 @@
+// Stand-in for FloatWindow's PermissionUtil (com.yhao.floatwindow): the overlay permission as the system reports it.
+package com.yhao.floatwindow;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+public class PermissionUtil {
+    public static boolean hasPermission(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+    }
+}
