@@ -6,6 +6,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.solneto.phonerecording.ui.AcrAboutActivity;
 import com.solneto.phonerecording.ui.AcrMeFragment;
 import com.solneto.phonerecording.ui.CommonRecordFragment;
+import com.solneto.phonerecording.ui.ContactBookFragment;
+import com.solneto.phonerecording.ui.DialPlateFragment;
 
 /**
  * Activity和fragment的跳转
@@ -32,5 +34,19 @@ public class AcrNavigations {
      */
     public static Fragment goFragMe() {
         return new AcrMeFragment();
+    }
+
+    /**
+     * 拨号盘fragment
+     */
+    public static Fragment goFragDialPlate() {
+        return new DialPlateFragment();
+    }
+
+    /**
+     * 通讯录fragment
+     */
+    public static Fragment goFragContactBook() {
+        return new ContactBookFragment();
     }
 }

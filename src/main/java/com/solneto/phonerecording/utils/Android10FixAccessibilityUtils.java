@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.solneto.phonerecording.R;
-import com.solneto.phonerecording.core.service.CallRecorderService;
+import com.solneto.phonerecording.core.service.AccessService;
 
 public class Android10FixAccessibilityUtils {
 
@@ -19,7 +19,7 @@ public class Android10FixAccessibilityUtils {
         // Only Android 10 and later show the prompt. Earlier versions return without a dialog.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //如果android 10 在用户禁止无障碍功能情况下，直接提示用户打开
-            if (!AccessibilityUtils.checkHasAccessibilityPermission(context, CallRecorderService.class)) {
+            if (!AccessibilityUtils.checkHasAccessibilityPermission(context, AccessService.class)) {
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(context.getString(R.string.accessibility_service_name));
                 sweetAlertDialog.setContentText(context.getString(R.string.accessibility_service_desc));
@@ -29,9 +29,9 @@ public class Android10FixAccessibilityUtils {
                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                 sweetAlertDialog.setConfirmText("开启无障碍服务");
                 sweetAlertDialog.setConfirmClickListener(sDialog -> {
-                    // Confirm checks again: it dismisses once CallRecorderService is enabled and
+                    // Confirm checks again: it dismisses once AccessService is enabled and
                     // otherwise opens accessibility settings.
-                    if (AccessibilityUtils.checkHasAccessibilityPermission(context, CallRecorderService.class)) {
+                    if (AccessibilityUtils.checkHasAccessibilityPermission(context, AccessService.class)) {
                         sDialog.dismissWithAnimation();
                     } else {
                         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
