@@ -1,0 +1,39 @@
+package com.pribevel.bsq.testutil;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Feeds Robolectric's AudioRecord a 440 Hz tone and waits on worker threads. */
+public final class Mic {
+    /** A tone of the given length in samples at 16 kHz, then silence (no data). */
+    public static void tone(int samples) {
+        final int[] t = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
+                int i = 0;
+                for (; i + 1 < n && t[0] < samples; i += 2, t[0]++) {
+                    short s = (short) (8000 * Math.sin(t[0] * 2 * Math.PI * 440 / 16000));
+                    b[off + i] = (byte) s;
+                    b[off + i + 1] = (byte) (s >> 8);
+                }
+                return i;
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
