@@ -1,33 +1,37 @@
 package com.solneto.xbqcore.utils;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.PermissionUtils;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
-/** Asks for runtime permissions, optionally after a dialog telling why; runs the callback once all are granted. */
+/**
+ * 权限申请：可先弹窗说明用途，全部授权后执行回调
+ */
 public class PermissionRequest {
-    private final Context context;
+    private final Activity activity;
+    private final Fragment fragment;
     private final List<String> permissions;
     private final String title;
     private final String msg;
     private Runnable successCallback;
 
     public PermissionRequest(Activity activity, List<String> permissions, String title, String msg) {
-        this((Context) activity, permissions, title, msg);
+        this(activity, null, permissions, title, msg);
     }
 
     public PermissionRequest(Fragment fragment, List<String> permissions, String title, String msg) {
-        this(fragment.requireContext(), permissions, title, msg);
+        this(null, fragment, permissions, title, msg);
     }
 
-    private PermissionRequest(Context context, List<String> permissions, String title, String msg) {
-        this.context = context;
+    private PermissionRequest(Activity activity, Fragment fragment, List<String> permissions, String title, String msg) {
+        this.activity = activity;
+        this.fragment = fragment;
         this.permissions = permissions;
         this.title = title;
         this.msg = msg;
@@ -38,41 +42,26 @@ public class PermissionRequest {
         return this;
     }
 
-    private boolean allGranted() {
-        return PermissionUtils.isGranted(permissions.toArray(new String[0]));
-    }
-
     public void requestPermission() {
-        if (allGranted()) {
-            onGranted();
-            return;
-        }
-        PermissionUtils.permission(permissions.toArray(new String[0])).callback(new PermissionUtils.SimpleCallback() {
-            @Override
-            public void onGranted() {
-                PermissionRequest.this.onGranted();
+        XXPermissions request = fragment != null ? XXPermissions.with(fragment) : XXPermissions.with(activity);
+        request.permission(permissions).request((granted, all) -> {
+            if (all && successCallback != null) {
+                successCallback.run();
             }
-
-            @Override
-            public void onDenied() {
-                ToastUtils.show("取消了授权");
-            }
-        }).request();
+        });
     }
 
     public void requestPermissionAfterAlert() {
-        if (allGranted()) {
-            onGranted();
+        Context context = fragment != null ? fragment.requireContext() : activity;
+        if (XXPermissions.isGranted(context, permissions.toArray(new String[0]))) {
+            requestPermission();
             return;
         }
-        new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
-                .setPositiveButton("去授权", (d, w) -> requestPermission())
-                .setNegativeButton("取消", null).show();
-    }
-
-    private void onGranted() {
-        if (successCallback != null) {
-            successCallback.run();
-        }
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton("去授权", (dialog, which) -> requestPermission())
+                .setNegativeButton("取消", null)
+                .show();
     }
 }
