@@ -49,14 +49,14 @@ public class DoubleAgreementActivity extends AppCompatActivity {
     private void callService(String txt, TextView textView) {
         final SpannableStringBuilder mText = new SpannableStringBuilder(txt);
         // The text must contain two 《…》 titles, privacy policy first. A missing bracket gives -1
-        // offsets and setSpan throws. The first span ends one past its 》, so the bracket is
-        // underlined too.
+        // offsets and setSpan throws. Each span ends one past its 》, so the bracket is underlined
+        // too.
         int p_start = txt.indexOf("《");
         int p_end = txt.indexOf("》", p_start) + 1;
         // The second title is searched only after the first one closes, so each span covers its
         // own title.
         int a_start = txt.indexOf("《", p_end);
-        int a_end = txt.indexOf("》", p_end);
+        int a_end = txt.indexOf("》", p_end) + 1;
         mText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {

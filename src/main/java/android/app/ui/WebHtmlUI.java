@@ -36,7 +36,7 @@ public class WebHtmlUI extends AppCompatActivity {
         // Each value goes into a query parameter, which is why it is encoded first. URLEncoder
         // turns a space into "+" and "&" into "%26", so "A & B" becomes "A+%26+B" and cannot split
         // the query.
-        String u = "https://api.privacy.example/xlystatic/privacy/bsqluyintextvoice2.html?n=" + an + "&gs=" + g + "&addr="+addr+"&email="+email+"&appdate="+appDate;
+        String u = context.getString(R.string.xmta_privacy_url) + "?n=" + an + "&gs=" + g + "&addr="+addr+"&email="+email+"&appdate="+appDate;
 
         Log.d("privacy","隐私政策url: " + u);
         startWithURL(context, t, u);

@@ -39,7 +39,7 @@ public class PayWebAPI {
 
     private static final String TAG = PayWebAPI.class.getSimpleName();
 
-    //百度:https://www.baidu.com/
+    // 网络时间：取 xpay_net_time_url 应答的 Date 头
     public static void updateNetTime() {
         CrashApp.networkThread(new Runnable() {
             @Override
@@ -47,7 +47,7 @@ public class PayWebAPI {
                 try {
                     Date netDate = (Date) ACacheUtils.getAppCacheObject("xpay_net_time");
                     if (netDate == null) {
-                        URL url = new URL("https://www.baidu.com");
+                        URL url = new URL(Utils.getApp().getString(R.string.xpay_net_time_url));
                         URLConnection uc = url.openConnection();//生成连接对象
                         uc.setReadTimeout(5000);
                         uc.setConnectTimeout(5000);
@@ -192,7 +192,7 @@ public class PayWebAPI {
         params.put("app_pkg", AppUtils.getAppPackageName());
         final String data = XMBSign.buildUrlData(params);
         try {
-            XMBOkHttp.doGet("https://pay-api.example/mta/query_order_by_combined_id" + URL_DATA_HEAD + data, new Callback() {
+            XMBOkHttp.doGet(Utils.getApp().getString(R.string.xmb_api_base_url) + "mta/query_order_by_combined_id" + URL_DATA_HEAD + data, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (null != xmbApiCallback) {
@@ -235,7 +235,7 @@ public class PayWebAPI {
         final String data = XMBSign.buildUrlData(params);
         try {
             LogUtils.iTag(TAG, "同步查询支付验签");
-            XMBOkHttp.doGet("https://pay-api.example/mta/query_alipay_order" + URL_DATA_HEAD + data, new Callback() {
+            XMBOkHttp.doGet(Utils.getApp().getString(R.string.xmb_api_base_url) + "mta/query_alipay_order" + URL_DATA_HEAD + data, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (null != xmbApiCallback) {
@@ -270,7 +270,7 @@ public class PayWebAPI {
         params.put("user_psk", user_psk);
         final String data = XMBSign.buildUrlData(params);
         try {
-            XMBOkHttp.doGet("https://pay-api.example/mta/user_register" + URL_DATA_HEAD + data, new Callback() {
+            XMBOkHttp.doGet(Utils.getApp().getString(R.string.xmb_api_base_url) + "mta/user_register" + URL_DATA_HEAD + data, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (null != xmbApiCallback) {
@@ -302,7 +302,7 @@ public class PayWebAPI {
         params.put("app_pkg", app_pkg);
         final String data = XMBSign.buildUrlData(params);
         try {
-            XMBOkHttp.doGet("https://pay-api.example/mta/user_login" + URL_DATA_HEAD + data, new Callback() {
+            XMBOkHttp.doGet(Utils.getApp().getString(R.string.xmb_api_base_url) + "mta/user_login" + URL_DATA_HEAD + data, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (null != xmbApiCallback) {
@@ -334,7 +334,7 @@ public class PayWebAPI {
         params.put("new_psk", new_psk);
         final String data = XMBSign.buildUrlData(params);
         try {
-            XMBOkHttp.doGet("https://pay-api.example/mta/user_update_psk" + URL_DATA_HEAD + data, new Callback() {
+            XMBOkHttp.doGet(Utils.getApp().getString(R.string.xmb_api_base_url) + "mta/user_update_psk" + URL_DATA_HEAD + data, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (null != xmbApiCallback) {
@@ -367,7 +367,7 @@ public class PayWebAPI {
         params.put("reason", reason);
         final String data = XMBSign.buildUrlData(params);
         try {
-            XMBOkHttp.doGet("https://pay-api.example/mta/user_destroy" + URL_DATA_HEAD + data, new Callback() {
+            XMBOkHttp.doGet(Utils.getApp().getString(R.string.xmb_api_base_url) + "mta/user_destroy" + URL_DATA_HEAD + data, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (null != xmbApiCallback) {
@@ -400,7 +400,7 @@ public class PayWebAPI {
         params.put("token", token);
         final String data = XMBSign.buildUrlData(params);
         try {
-            XMBOkHttp.doGet("https://pay-api.example/mta/query_order_by_user_id" + URL_DATA_HEAD + data, new Callback() {
+            XMBOkHttp.doGet(Utils.getApp().getString(R.string.xmb_api_base_url) + "mta/query_order_by_user_id" + URL_DATA_HEAD + data, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (null != xmbApiCallback) {
@@ -448,7 +448,7 @@ public class PayWebAPI {
         params.put("combined_id", oComibinedId);
         final String data = XMBSign.buildUrlData(params);
         try {
-            XMBOkHttp.doGet("https://pay-api.example/mta/user_register_and_bind_vip" + URL_DATA_HEAD + data, new Callback() {
+            XMBOkHttp.doGet(Utils.getApp().getString(R.string.xmb_api_base_url) + "mta/user_register_and_bind_vip" + URL_DATA_HEAD + data, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (null != xmbApiCallback) {
@@ -499,7 +499,7 @@ public class PayWebAPI {
     }
 
     public static void queryOrder(PayWebApiCallback<ResultBean> xmbApiCallback) {
-        String CheckVipTypeKey = (String) ACacheUtils.getAppCacheObject("check_vip_type_key");
+        String CheckVipTypeKey = ACacheUtils.getAppCacheValue("check_vip_type_key");
         if ("check_vip_type_cid".equalsIgnoreCase(CheckVipTypeKey)) {
             queryOrderByCombinedID(xmbApiCallback);
         } else if ("check_vip_type_user".equalsIgnoreCase(CheckVipTypeKey)) {

@@ -1,0 +1,7 @@
+package com.xmb.mta.util;
+
+public interface RequestCallback {
+    void onSucceed();
+
+    void onFailure(String msg);
+}
