@@ -81,7 +81,7 @@ public class FloatWindow {
 
         @Override
         public void hide() {
-            if (showing) wm.removeView(view);
+            if (showing && view.isAttachedToWindow()) wm.removeView(view);
             showing = false;
         }
 

@@ -204,7 +204,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
                 // passed keeps repeated DOWN events from starting a second recording.
                 if(!passed) {
                     setVoiceData();
-                    soundTouchClient.startTouch();
+                    soundTouchClient.startRecord();
                     passed = true;
                     mHandler.sendEmptyMessage(3);
                     viewBinding.showWhenRecord.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
                 // Only a recording that was actually started is stopped. The flag and the play
                 // icon are reset in every case.
                 if(passed) {
-                    soundTouchClient.stopTouch();
+                    soundTouchClient.stopRecord();
                     viewBinding.showWhenRecord.setVisibility(View.GONE);
                 }
                 passed = false;

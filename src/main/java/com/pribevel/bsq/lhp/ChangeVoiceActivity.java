@@ -276,6 +276,8 @@ public class ChangeVoiceActivity extends BaseAppCompatActivity implements SeekBa
 
     @Override
     public void onTouchError(String error) {
+        ToastUtils.show("变声失败");
+        mHandler.sendEmptyMessage(0);
     }
 
     @Override

@@ -368,8 +368,7 @@ public class Main3Activity extends BaseAppCompatActivity implements View.OnClick
     }
 
     /**
-     * The flag flips as soon as the client is asked to start or stop, not when onRecordStart or
-     * onRecordError arrives.
+     * The flag flips as soon as the client is asked to start or stop; onRecordError clears it.
      */
     private void toggleRecord() {
         if (isRecording) {
@@ -396,6 +395,7 @@ public class Main3Activity extends BaseAppCompatActivity implements View.OnClick
 
     @Override
     public void onRecordError(String eMsg) {
+        isRecording = false;
         // Fully qualified to keep it apart from the imported xbqcore ToastUtils.
         com.blankj.utilcode.util.ToastUtils.showLong(eMsg);
         showWhenRecord.setVisibility(View.GONE);

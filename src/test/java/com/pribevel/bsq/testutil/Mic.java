@@ -4,6 +4,11 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +30,18 @@ public final class Mic {
                 return i;
             }
         });
+    }
+
+    /** Writes a 16 kHz mono WAV holding the tone, as a recording would be. */
+    public static void wav(File file, int samples) throws IOException {
+        byte[] b = new byte[44 + 2 * samples];
+        ByteBuffer h = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+        h.putInt(0x46464952).putInt(36 + 2 * samples).putInt(0x45564157).putInt(0x20746d66).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2)
+                .putShort((short) 16).putInt(0x61746164).putInt(2 * samples);
+        for (int t = 0; t < samples; t++) h.putShort((short) (8000 * Math.sin(t * 2 * Math.PI * 440 / 16000)));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), b);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
