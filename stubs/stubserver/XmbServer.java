@@ -24,9 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class XmbServer {
-    static class User {
-        long id;
-        String name, psk, token;
+    public static class User {
+        public long id;
+        public String name, psk, token;
     }
 
     private static HttpServer server;

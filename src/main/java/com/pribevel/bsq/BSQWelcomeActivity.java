@@ -27,6 +27,8 @@ public class BSQWelcomeActivity extends WelcomeActivity {
             // A failed login shows its message but still continues to the main screen.
             if (!dataResponse.success()){
                 ToastUtils.show(dataResponse.getMessage());
+            } else {
+                CacheUtils.setLoginData(dataResponse.getData());
             }
             goMain();
         });

@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.android.OpenMtaSDK.R;
+import com.pribevel.bsq.BSQWelcomeActivity;
 import com.normedex.vvv.utils.AdSwitchUtils;
 import com.xmb.mta.util.XmbOnlineConfigAgent;
 import com.xmb.mta.util.XmbTests;
@@ -48,7 +49,7 @@ public class StartChainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    DoubleAgreementActivity consent(ActivityController<WelcomeActivity> welcome) {
+    DoubleAgreementActivity consent(ActivityController<? extends WelcomeActivity> welcome) {
         Intent consent = next();
         assertEquals(DoubleAgreementActivity.class.getName(), consent.getComponent().getClassName());
         return Robolectric.buildActivity(DoubleAgreementActivity.class, consent).setup().get();
@@ -56,7 +57,7 @@ public class StartChainTest {
 
     @Test
     public void firstRunAgreeGoesOnToMainUiAndIsRemembered() {
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ActivityController<? extends WelcomeActivity> welcome = Robolectric.buildActivity(BSQWelcomeActivity.class).setup();
         DoubleAgreementActivity consent = consent(welcome);
         XmbTests.clickText(consent, "同意");
         assertTrue(consent.isFinishing());
@@ -70,7 +71,7 @@ public class StartChainTest {
         assertTrue(welcome.get().isFinishing());
 
         // a second start skips the consent screen
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Robolectric.buildActivity(BSQWelcomeActivity.class).setup();
         idleFor(1100);
         assertEquals("com.pribevel.bsq.lhp.Main3Activity", next().getComponent().getClassName());
         assertNull(next());
@@ -78,7 +79,7 @@ public class StartChainTest {
 
     @Test
     public void exitFinishesConsentAndWelcome() {
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ActivityController<? extends WelcomeActivity> welcome = Robolectric.buildActivity(BSQWelcomeActivity.class).setup();
         DoubleAgreementActivity consent = consent(welcome);
         consent.onBackPressed();
         assertFalse(consent.isFinishing());
@@ -92,7 +93,7 @@ public class StartChainTest {
 
     @Test
     public void consentLinksOpenPrivacyPageAndUserAgreement() {
-        DoubleAgreementActivity consent = consent(Robolectric.buildActivity(WelcomeActivity.class).setup());
+        DoubleAgreementActivity consent = consent(Robolectric.buildActivity(BSQWelcomeActivity.class).setup());
         TextView link = consent.findViewById(R.id.tv_link);
         Spanned text = (Spanned) link.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
