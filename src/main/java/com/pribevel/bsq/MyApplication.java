@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.pribevel.bsq.vo.MyObjectBox;
 import com.pribevel.bsq.vo.StarFolderVO;
 import com.pribevel.bsq.vo.StarFolderVO_;
+import com.yhao.floatwindow.util.FloatUtils;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -19,7 +20,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        getBoxStore(this);
+        FloatUtils.init(this, getBoxStore(this));
     }
 
     /**
