@@ -413,5 +413,6 @@ public class CoreServer {
             vo.put("payStatus", order.payStatus);
             ok(ex, vo);
         }));
+        TextVoiceRoutes.register();
     }
 }

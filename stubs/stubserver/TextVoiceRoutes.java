@@ -116,7 +116,7 @@ public class TextVoiceRoutes {
     }
 
     /** The store's short music file, made once from its tone and length. */
-    static synchronized File music(JsonObject m) throws Exception {
+    static synchronized File music(JsonObject m) {
         File file = new File(dir, "music" + m.get("id").getAsLong() + ".mp3");
         if (!file.exists()) {
             run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=" + m.get("freq").getAsInt()

@@ -10,6 +10,7 @@ import com.solneto.xbqcore.utils.FileUtils;
 import com.pribevel.textvoice.R;
 
 import java.io.File;
+import java.io.IOException;
 
 public class BgmUtils {
 
@@ -20,7 +21,11 @@ public class BgmUtils {
     public static File copyDefaultBgm(Context context) {
         File newFile = new File(PathUtils.getBgmDir(), "default_bgm.mp3");
         if (!newFile.exists()) {
-            FileUtils.copyStream(context.getResources().openRawResource(R.raw.default_bgm), newFile.getAbsolutePath());
+            try {
+                FileUtils.copyStream(context.getResources().openRawResource(R.raw.default_bgm), newFile.getAbsolutePath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return newFile;
     }
