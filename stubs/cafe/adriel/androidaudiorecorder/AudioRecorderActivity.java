@@ -108,13 +108,17 @@ public class AudioRecorderActivity extends Activity {
         out.writeInt(Integer.reverseBytes(dataLength));
     }
 
-    private void stopRecording() {
+    private void stopThread() {
         recording = false;
         try {
             thread.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    private void stopRecording() {
+        stopThread();
         setResult(error == null ? RESULT_OK : RESULT_CANCELED);
         finish();
     }
@@ -122,12 +126,7 @@ public class AudioRecorderActivity extends Activity {
     @Override
     public void onBackPressed() {
         if (recording) {
-            recording = false;
-            try {
-                thread.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            stopThread();
         }
         new File(filePath).delete();
         setResult(RESULT_CANCELED);

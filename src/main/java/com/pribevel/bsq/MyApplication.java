@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.pribevel.bsq.vo.MyObjectBox;
 import com.pribevel.bsq.vo.StarFolderVO;
 import com.pribevel.bsq.vo.StarFolderVO_;
+import com.solneto.phonerecording.AcrModuleInit;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -20,6 +21,7 @@ public class MyApplication extends Application {
         super.onCreate();
         Utils.init(this);
         getBoxStore(this);
+        AcrModuleInit.getInstance().onCreate(this);
     }
 
     /**

@@ -98,7 +98,7 @@ public class RecordingDecision {
                 LogUtils.d("RecordingDecision", "Recording filter ALL");
                 return true;
         }
-        return true;
+        return false;
     }
 
     /**

@@ -12,9 +12,7 @@ public abstract class PhoneRecordingDatabase extends RoomDatabase {
     private static PhoneRecordingDatabase instance;
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = Room.databaseBuilder(context.getApplicationContext(), PhoneRecordingDatabase.class, "phone_recording.db").build();
-        }
+        instance = Room.databaseBuilder(context.getApplicationContext(), PhoneRecordingDatabase.class, "phone_recording.db").build();
     }
 
     public static PhoneRecordingDatabase instance() {

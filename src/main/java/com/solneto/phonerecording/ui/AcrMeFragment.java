@@ -83,10 +83,11 @@ public class AcrMeFragment extends BaseFragment<AcrFragmentMeBinding,
 
         viewBinding.tvSoftVersion.setText("v" + PublicUtils.getAppInfo().versionName);
 
-        // A null login or an empty feature list hides the feature text; the coin count is only set
-        // in the other branch, so here it keeps whatever text it had.
+        // A null login or an empty feature list hides the feature text; the coin count shows
+        // whenever there is a login.
         if (loginData == null || loginData.getUserFeatures().size() <= 0) {
             viewBinding.tvUserFeatures.setText("");
+            viewBinding.tvGoldCoin.setText(loginData == null ? "" : "金币：" + loginData.getGoldCoin());
             viewBinding.tvUserFeatures.setVisibility(View.GONE);
         } else {
             String userFeatureStr = Linq.of(loginData.getUserFeatures()).stringJoin("\n",

@@ -203,6 +203,7 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
      * 开始播放
      */
     public void playMp3() {
+        handler.removeCallbacksAndMessages(null);
         // MediaPlayer.create returns null if the file cannot be opened or prepared, which leads to
         // the failure toast.
         mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(currentItem.getFile().getAbsolutePath())));
@@ -246,10 +247,10 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
         if (mediaPlayer == null) {
             return;
         }
-        if (mediaPlayer.getDuration() > 30) {
+        int count = CacheUtils.getConfigInt("acr_novip_play_duration", 30);
+        if (mediaPlayer.getDuration() > count * 1000) {
             // The limit is in seconds and is read from config, with 30 as the default. The delay
             // below is count * 1000 ms, so 30000 ms by default.
-            int count = CacheUtils.getConfigInt("acr_novip_play_duration", 30);
             handler.postDelayed(() -> {
                 // The player may already have been released by completion or stopMp3 before the
                 // delay ends.
@@ -334,6 +335,7 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
      * 停止播放
      */
     public void stopMp3() {
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             // stop() is called only while playing. release() always follows, and the field is
             // nulled so later calls skip it.

@@ -120,6 +120,7 @@ public class CallRecordFragment extends BaseFragment<AcrFragmentCallRecordBindin
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adapter.stopMp3();
         // Pairs with the register call in initView, so events are no longer delivered to this
         // fragment.
         EventBus.getDefault().unregister(this);

@@ -208,7 +208,7 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
      * the file cannot be opened, which leads to the failure toast.
      */
     public void playMp3() {
-
+        handler.removeCallbacksAndMessages(null);
         mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(currentItem.getFilePath())));
         if (mediaPlayer != null) {
             // On natural end the player is released and the field nulled, so later pause, resume
@@ -255,9 +255,9 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
             return;
         }
 
-        if (mediaPlayer.getDuration() > 30) {
+        int duration = CacheUtils.getConfigInt("acr_novip_play_duration", 30);
+        if (mediaPlayer.getDuration() > duration * 1000) {
             // 未开通会员，只允许播放配置的时长（默认30s）
-            int duration = CacheUtils.getConfigInt("acr_novip_play_duration", 30);
             // Delay is the configured limit in seconds times 1000, e.g. 30 gives 30000 ms. The
             // field is checked again when the delay ends because playback may already have ended
             // or been stopped.
@@ -352,6 +352,7 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
      * makes the next click start a fresh playback.
      */
     public void stopMp3() {
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();

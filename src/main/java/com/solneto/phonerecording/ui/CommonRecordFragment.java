@@ -216,7 +216,10 @@ public class CommonRecordFragment extends BaseFragment<AcrFragmentCommonRecordBi
 
     @Override
     public void deleteClicked(RecordFile recordFile, RvCommonRecordBinding binding, int position) {
-        // The adapter has already removed the row; this only deletes the stored record.
+        // The adapter has already removed the row; playback stops if it was this row.
+        if (binding == adapter.currentViewBinding) {
+            adapter.stopMp3();
+        }
         viewModel.removeRecordFile(recordFile);
     }
 }

@@ -1,0 +1,49 @@
+package com.solneto.phonerecording.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.solneto.phonerecording.R;
+
+public class AcrActivityAboutBindingImpl extends AcrActivityAboutBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.tvKefuqq, 1);
+        sViewsWithIds.put(R.id.tvAppDesc, 2);
+    }
+    private long mDirtyFlags = -1;
+
+    public AcrActivityAboutBindingImpl(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 3, null, sViewsWithIds));
+    }
+
+    private AcrActivityAboutBindingImpl(DataBindingComponent component, View root, Object[] b) {
+        super(component, root, 0, (android.widget.TextView) b[1], (android.widget.TextView) b[2]);
+        ((View) b[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) { mDirtyFlags = 1; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) { return mDirtyFlags != 0; }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) { mDirtyFlags = 0; }
+    }
+}

@@ -1,0 +1,90 @@
+package com.solneto.phonerecording.ui;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solneto.phonerecording.core.db.DBHelper;
+import com.solneto.xbqcore.base.AppExecutors;
+import com.solneto.xbqcore.net.common.vo.LoginVO;
+import com.solneto.xbqcore.utils.CacheUtils;
+import com.solneto.xbqcore.utils.gson.GsonUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Hosts the module's fragments and waits for the database thread. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AcrTestBase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshCallDb() {
+        DBHelper._instance = null;
+    }
+
+    protected void login(String userName, String featuresJson) {
+        CacheUtils.setLoginData(GsonUtil.fromJson("{\"userId\":\"1\",\"userName\":\"" + userName + "\",\"userFeatures\":" + featuresJson + "}", LoginVO.class));
+    }
+
+    protected <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        drain();
+        return fragment;
+    }
+
+    /** Runs the queued database work, then what it posted to the main thread. */
+    protected void drain() {
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AppExecutors.runDbIO(done::countDown);
+            try {
+                done.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    protected void onDb(Runnable work) {
+        AppExecutors.runDbIO(work);
+        drain();
+    }
+
+    protected long insertCallRecord(String path, String note) {
+        ContentValues v = new ContentValues();
+        v.put("file", path);
+        v.put("note", note);
+        v.put("rec_date", "1000");
+        v.put("size", 0);
+        v.put("duration", 5000);
+        v.put("direction", 1);
+        v.put("important", false);
+        return DBHelper.getInstance(app).getWritableDatabase().insert("acr_recordings", null, v);
+    }
+
+    /** The row view at a position, after laying the list out. */
+    protected View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected void click(View root, int id) {
+        root.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

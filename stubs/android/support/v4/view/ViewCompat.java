@@ -1,0 +1,10 @@
+// Stand-in for the support library class the served SmartRefreshLayout kernel (a support build) refers to: the AndroidX one under the old name.
+package android.support.v4.view;
+
+import android.view.View;
+
+public class ViewCompat {
+    public static boolean isNestedScrollingEnabled(View view) {
+        return androidx.core.view.ViewCompat.isNestedScrollingEnabled(view);
+    }
+}
