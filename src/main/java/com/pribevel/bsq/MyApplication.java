@@ -8,6 +8,7 @@ import com.pribevel.bsq.vo.MyObjectBox;
 import com.pribevel.bsq.vo.StarFolderVO;
 import com.pribevel.bsq.vo.StarFolderVO_;
 import com.solneto.phonerecording.AcrModuleInit;
+import com.yhao.floatwindow.util.FloatUtils;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -20,7 +21,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        getBoxStore(this);
+        FloatUtils.init(this, getBoxStore(this));
         AcrModuleInit.getInstance().onCreate(this);
     }
 
