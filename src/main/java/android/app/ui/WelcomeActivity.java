@@ -182,9 +182,8 @@ public class WelcomeActivity extends AppCompatActivity {
                 BaseUtils.initAdInfo(getActivity());
                 Mtas.init(getActivity());
                 OrderBeanV2.updateOrderBean();
+                // loadData comes last and opens the main UI, after config, ads, Mtas and orders.
                 loadData();
-                // Opening the main UI comes last, after config, ads, Mtas, orders and loadData.
-                BaseUtils.gotoMainUI(getActivity());
             }
         }, sp);
     }
@@ -197,9 +196,11 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Empty hook called just before the main UI opens, which subclasses can override.
+     * Last step of the start: opens the main UI. A subclass that overrides it opens the main UI
+     * itself once its own work (such as an auto-login) is done.
      */
     public void loadData() {
+        BaseUtils.gotoMainUI(getActivity());
     }
 
 }

@@ -15,7 +15,9 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.android.OpenMtaSDK.R;
+import com.normedex.sdk.utils.Spu;
 import com.pribevel.bsq.BSQWelcomeActivity;
+import com.solneto.xbqcore.utils.CacheUtils;
 import com.normedex.vvv.utils.AdSwitchUtils;
 import com.xmb.mta.util.XmbOnlineConfigAgent;
 import com.xmb.mta.util.XmbTests;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.CoreServer;
+
+import java.net.URI;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -103,6 +108,25 @@ public class StartChainTest {
         assertTrue(privacy.getStringExtra("mUrl").startsWith(app.getString(R.string.xmta_privacy_url) + "?n="));
         spans[1].onClick(link);
         assertEquals("user_agreement.html", next().getStringExtra("mAssetsFileName"));
+    }
+
+    @Test
+    public void savedAccountLogsInBeforeTheMainUiOpens() throws Exception {
+        XmbTests.retry(() -> CoreServer.start(URI.create(app.getString(R.string.core_api_base_url)).getPort()));
+        CoreServer.User u = new CoreServer.User();
+        u.userId = "77";
+        u.userName = "autologin1";
+        u.password = "secret1";
+        CoreServer.USERS.put(u.userName, u);
+        CacheUtils.setUserNamePassword(u.userName, u.password, false);
+        Spu.saveV(app, Spu.VSpu.agreement.name(), "suc");
+
+        Robolectric.buildActivity(BSQWelcomeActivity.class).setup();
+        idleFor(1100);
+        XmbTests.await(() -> CacheUtils.getLoginData() != null);
+        assertEquals(u.token, CacheUtils.getLoginData().getToken());
+        assertEquals("com.pribevel.bsq.lhp.Main3Activity", next().getComponent().getClassName());
+        assertNull(next());
     }
 
     @Test

@@ -22,7 +22,24 @@ import stubserver.XmbServer;
  */
 public class XmbTests {
     public static void startServer() throws Exception {
-        XmbServer.start(URI.create(Utils.getApp().getString(R.string.xmb_api_base_url)).getPort());
+        retry(() -> XmbServer.start(URI.create(Utils.getApp().getString(R.string.xmb_api_base_url)).getPort()));
+    }
+
+    public interface Start {
+        void run() throws Exception;
+    }
+
+    /** Another build's tests may hold the port for a while: wait for it (up to 3 minutes). */
+    public static void retry(Start start) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                start.run();
+                return;
+            } catch (Exception e) {
+                if (i == 180 || !(e instanceof java.net.BindException || e.getCause() instanceof java.net.BindException)) throw e;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     /** Clicks the view of the activity showing this text. */
