@@ -8,6 +8,7 @@ import com.pribevel.bsq.vo.MyObjectBox;
 import com.pribevel.bsq.vo.StarFolderVO;
 import com.pribevel.bsq.vo.StarFolderVO_;
 import com.solneto.phonerecording.AcrModuleInit;
+import com.solneto.wordtovoice.TextVoiceModuleInit;
 import com.yhao.floatwindow.util.FloatUtils;
 
 import io.objectbox.Box;
@@ -23,6 +24,7 @@ public class MyApplication extends Application {
         Utils.init(this);
         FloatUtils.init(this, getBoxStore(this));
         AcrModuleInit.getInstance().onCreate(this);
+        TextVoiceModuleInit.getInstance().onCreate(this);
     }
 
     /**
