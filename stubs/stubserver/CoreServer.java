@@ -58,6 +58,8 @@ public class CoreServer {
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create();
     private static HttpServer server;
     private static final Map<String, HttpHandler> ROUTES = new ConcurrentHashMap<>();
+    /** Bodies already read, by exchange (exchange attributes are shared by the whole context). */
+    private static final Map<HttpExchange, String> BODIES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     private static final AtomicLong IDS = new AtomicLong(10000);
     /** Accounts by user name. */
     public static final Map<String, User> USERS = new ConcurrentHashMap<>();
@@ -133,7 +135,7 @@ public class CoreServer {
     }
 
     public static String body(HttpExchange ex) throws IOException {
-        Object cached = ex.getAttribute("body");
+        String cached = BODIES.get(ex);
         if (cached == null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (InputStream in = ex.getRequestBody()) {
@@ -144,9 +146,9 @@ public class CoreServer {
                 }
             }
             cached = out.toString("UTF-8");
-            ex.setAttribute("body", cached);
+            BODIES.put(ex, cached);
         }
-        return (String) cached;
+        return cached;
     }
 
     /** Query parameters and, for a form body, its fields. */

@@ -10,22 +10,42 @@ import androidx.databinding.ViewDataBinding;
 import java.util.HashMap;
 
 /**
- * Maps the core's layout ids and "layout/<name>_0" root tags to its binding classes.
+ * Maps the core's layout ids and "layout/<name>_0" root tags to its binding classes. Local ids
+ * start at 1, since SparseIntArray.get answers 0 for a layout of another module.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
+  private static final int LAYOUT_ACTIVITYLOGIN = 1;
 
-  private static final HashMap<String, Integer> TAGS = new HashMap<String, Integer>();
+  private static final int LAYOUT_ACTIVITYREGISTER = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solneto.xbqcore.R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solneto.xbqcore.R.layout.activity_register, LAYOUT_ACTIVITYREGISTER);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    if (localizedLayoutId > 0) {
+    if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
-      if (tag == null) {
+      if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      switch (localizedLayoutId) {
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYLOGIN: {
+          if ("layout/activity_login_0".equals(tag)) {
+            return new com.solneto.xbqcore.databinding.ActivityLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYREGISTER: {
+          if ("layout/activity_register_0".equals(tag)) {
+            return new com.solneto.xbqcore.databinding.ActivityRegisterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -38,12 +58,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    Integer tmpVal = tag == null ? null : TAGS.get(tag);
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
   public String convertBrIdToString(int localId) {
     return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/activity_login_0", com.solneto.xbqcore.R.layout.activity_login);
+      sKeys.put("layout/activity_register_0", com.solneto.xbqcore.R.layout.activity_register);
+    }
   }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Checks on what the user types at login and register. */
 public class DataCheckUtils {
-    /** 4 to 20 letters, digits or underscores. */
+    /** 6 to 20 letters or digits. */
     public static boolean isValidUserName(String userName) {
-        return userName != null && userName.matches("[A-Za-z0-9_]{4,20}");
+        return userName != null && userName.matches("[A-Za-z0-9]{6,20}");
     }
 
     /** 6 to 20 characters without spaces. */
