@@ -7,6 +7,8 @@ import com.blankj.utilcode.util.Utils;
 import com.pribevel.bsq.vo.MyObjectBox;
 import com.pribevel.bsq.vo.StarFolderVO;
 import com.pribevel.bsq.vo.StarFolderVO_;
+import com.solneto.wordtovoice.TextVoiceModuleInit;
+import com.yhao.floatwindow.util.FloatUtils;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -19,7 +21,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        getBoxStore(this);
+        FloatUtils.init(this, getBoxStore(this));
+        TextVoiceModuleInit.getInstance().onCreate(this);
     }
 
     /**
