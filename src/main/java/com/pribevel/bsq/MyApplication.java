@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.pribevel.bsq.vo.MyObjectBox;
 import com.pribevel.bsq.vo.StarFolderVO;
 import com.pribevel.bsq.vo.StarFolderVO_;
+import com.solneto.phonerecording.AcrModuleInit;
 import com.solneto.wordtovoice.TextVoiceModuleInit;
 import com.yhao.floatwindow.util.FloatUtils;
 
@@ -22,6 +23,7 @@ public class MyApplication extends Application {
         super.onCreate();
         Utils.init(this);
         FloatUtils.init(this, getBoxStore(this));
+        AcrModuleInit.getInstance().onCreate(this);
         TextVoiceModuleInit.getInstance().onCreate(this);
     }
 
