@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.solneto.xbqcore.DataBinderMapperImpl());
+        addMapper(new com.pribevel.bsq.DataBinderMapperImpl());
     }
 }

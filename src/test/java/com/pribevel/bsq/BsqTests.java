@@ -1,0 +1,60 @@
+package com.pribevel.bsq;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pribevel.bsq.vo.AudioVO;
+import com.pribevel.bsq.vo.StarFolderVO;
+import com.pribevel.bsq.vo.StarFolderVO_;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import io.objectbox.BoxStore;
+
+/** Shared steps of the voice-changer tests: server, waiting for callbacks, a clean store. */
+final class BsqTests {
+    /** Runs the main looper until the condition holds (background callbacks post to it). */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Leaves only the system folder, emptied: the store outlives a single test. */
+    static BoxStore cleanStore() {
+        BoxStore store = MyApplication.getBoxStore(RuntimeEnvironment.getApplication());
+        store.boxFor(AudioVO.class).removeAll();
+        store.boxFor(StarFolderVO.class).query().equal(StarFolderVO_.isSystemFolder, false).build().remove();
+        return store;
+    }
+
+    static AudioVO audio(BoxStore store, String name, int sortIndex) {
+        AudioVO a = new AudioVO();
+        a.setName(name);
+        a.setUrl(name + ".wav");
+        a.setSortIndex(sortIndex);
+        store.boxFor(AudioVO.class).put(a);
+        return a;
+    }
+
+    /** Whether the screen's MyMediaPlayer (field "player") is playing. */
+    static boolean playing(Object screen) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField("player");
+            f.setAccessible(true);
+            return ((com.pribevel.bsq.service.MyMediaPlayer) f.get(screen)).isPlaying();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
