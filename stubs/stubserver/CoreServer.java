@@ -100,6 +100,7 @@ public class CoreServer {
             throw new UncheckedIOException(e);
         }
         registerRoutes();
+        AlbumRoutes.register();
     }
 
     public static String baseUrl() {

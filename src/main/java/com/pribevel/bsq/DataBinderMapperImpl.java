@@ -8,10 +8,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pribevel.bsq.databinding.ActivityAlbumDetailBindingImpl;
+import com.pribevel.bsq.databinding.ActivityChangeBindingImpl;
+import com.pribevel.bsq.databinding.ActivityChangeVoiceBindingImpl;
 import com.pribevel.bsq.databinding.ActivityStarDetailBindingImpl;
 import com.pribevel.bsq.databinding.DialogAdd2starfloderBindingImpl;
 import com.pribevel.bsq.databinding.FragAulbumListBindingImpl;
 import com.pribevel.bsq.databinding.FragStarManagerBindingImpl;
+import com.pribevel.bsq.databinding.FragmentAboutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         TAGS.put(R.layout.activity_album_detail, "layout/activity_album_detail_0");
+        TAGS.put(R.layout.activity_change, "layout/activity_change_0");
+        TAGS.put(R.layout.activity_change_voice, "layout/activity_change_voice_0");
+        TAGS.put(R.layout.fragment_about, "layout/fragment_about_0");
         TAGS.put(R.layout.activity_star_detail, "layout/activity_star_detail_0");
         TAGS.put(R.layout.dialog_add2starfloder, "layout/dialog_add2starfloder_0");
         TAGS.put(R.layout.frag_aulbum_list, "layout/frag_aulbum_list_0");
@@ -47,6 +53,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for " + expected + " is invalid. Received: " + tag);
         }
         if (layoutId == R.layout.activity_album_detail) return new ActivityAlbumDetailBindingImpl(component, view);
+        if (layoutId == R.layout.activity_change) return new ActivityChangeBindingImpl(component, view);
+        if (layoutId == R.layout.activity_change_voice) return new ActivityChangeVoiceBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_about) return new FragmentAboutBindingImpl(component, view);
         if (layoutId == R.layout.activity_star_detail) return new ActivityStarDetailBindingImpl(component, view);
         if (layoutId == R.layout.dialog_add2starfloder) return new DialogAdd2starfloderBindingImpl(component, view);
         if (layoutId == R.layout.frag_aulbum_list) return new FragAulbumListBindingImpl(component, view);

@@ -13,9 +13,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import io.objectbox.BoxStore;
+import stubserver.CoreServer;
 
 /** Shared steps of the voice-changer tests: server, waiting for callbacks, a clean store. */
 final class BsqTests {
+    static void startServer() {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.core_api_base_url);
+        CoreServer.start(Integer.parseInt(url.replaceAll(".*:(\\d+).*", "$1")));
+    }
+
     /** Runs the main looper until the condition holds (background callbacks post to it). */
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 8000;
