@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.solneto.xbqcore.DataBinderMapperImpl());
         addMapper(new com.pribevel.bsq.DataBinderMapperImpl());
+        addMapper(new com.pribevel.textvoice.DataBinderMapperImpl());
     }
 }

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.pribevel.bsq.vo.MyObjectBox;
 import com.pribevel.bsq.vo.StarFolderVO;
 import com.pribevel.bsq.vo.StarFolderVO_;
+import com.solneto.wordtovoice.TextVoiceModuleInit;
 import com.yhao.floatwindow.util.FloatUtils;
 
 import io.objectbox.Box;
@@ -21,6 +22,7 @@ public class MyApplication extends Application {
         super.onCreate();
         Utils.init(this);
         FloatUtils.init(this, getBoxStore(this));
+        TextVoiceModuleInit.getInstance().onCreate(this);
     }
 
     /**
