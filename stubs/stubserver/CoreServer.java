@@ -102,6 +102,7 @@ public class CoreServer {
             throw new UncheckedIOException(e);
         }
         registerRoutes();
+        AlbumRoutes.register();
     }
 
     public static String baseUrl() {
