@@ -6,7 +6,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -57,7 +56,12 @@ public class CoreServer {
 
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create();
     private static HttpServer server;
-    private static final Map<String, HttpHandler> ROUTES = new ConcurrentHashMap<>();
+    /** A route's handler; whatever it throws is answered with code 500. */
+    public interface Handler {
+        void handle(HttpExchange ex) throws Exception;
+    }
+
+    private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     /** Bodies already read, by exchange (exchange attributes are shared by the whole context). */
     private static final Map<HttpExchange, String> BODIES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     private static final AtomicLong IDS = new AtomicLong(10000);
@@ -109,7 +113,7 @@ public class CoreServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public static void route(String pathPrefix, HttpHandler h) {
+    public static void route(String pathPrefix, Handler h) {
         ROUTES.put(pathPrefix, h);
     }
 
@@ -285,7 +289,7 @@ public class CoreServer {
         void handle(HttpExchange ex, User u) throws IOException;
     }
 
-    static HttpHandler authed(UserHandler h) {
+    static Handler authed(UserHandler h) {
         return ex -> {
             User u = user(ex);
             if (u == null) {

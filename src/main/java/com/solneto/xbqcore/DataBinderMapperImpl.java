@@ -14,15 +14,24 @@ import java.util.HashMap;
  * start at 1, since SparseIntArray.get answers 0 for a layout of another module.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYLOGIN = 1;
+  private static final int LAYOUT_ACTIVITYCOMMONPRODUCT = 1;
 
-  private static final int LAYOUT_ACTIVITYREGISTER = 2;
+  private static final int LAYOUT_ACTIVITYGOLDCOIN = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ACTIVITYLOGIN = 3;
+
+  private static final int LAYOUT_ACTIVITYREGISTER = 4;
+
+  private static final int LAYOUT_RVPRODUCTITEM = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solneto.xbqcore.R.layout.activity_common_product, LAYOUT_ACTIVITYCOMMONPRODUCT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solneto.xbqcore.R.layout.activity_gold_coin, LAYOUT_ACTIVITYGOLDCOIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solneto.xbqcore.R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solneto.xbqcore.R.layout.activity_register, LAYOUT_ACTIVITYREGISTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solneto.xbqcore.R.layout.rv_product_item, LAYOUT_RVPRODUCTITEM);
   }
 
   @Override
@@ -34,6 +43,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYCOMMONPRODUCT: {
+          if ("layout/activity_common_product_0".equals(tag)) {
+            return new com.solneto.xbqcore.databinding.ActivityCommonProductBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_common_product is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGOLDCOIN: {
+          if ("layout/activity_gold_coin_0".equals(tag)) {
+            return new com.solneto.xbqcore.databinding.ActivityGoldCoinBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_gold_coin is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
             return new com.solneto.xbqcore.databinding.ActivityLoginBindingImpl(component, view);
@@ -45,6 +66,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.solneto.xbqcore.databinding.ActivityRegisterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RVPRODUCTITEM: {
+          if ("layout/rv_product_item_0".equals(tag)) {
+            return new com.solneto.xbqcore.databinding.RvProductItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rv_product_item is invalid. Received: " + tag);
         }
       }
     }
@@ -71,11 +98,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
+      sKeys.put("layout/activity_common_product_0", com.solneto.xbqcore.R.layout.activity_common_product);
+      sKeys.put("layout/activity_gold_coin_0", com.solneto.xbqcore.R.layout.activity_gold_coin);
       sKeys.put("layout/activity_login_0", com.solneto.xbqcore.R.layout.activity_login);
       sKeys.put("layout/activity_register_0", com.solneto.xbqcore.R.layout.activity_register);
+      sKeys.put("layout/rv_product_item_0", com.solneto.xbqcore.R.layout.rv_product_item);
     }
   }
 }

@@ -57,7 +57,7 @@ public class CommonProductActivity extends BaseActivity<ActivityCommonProductBin
     public String buyDesc;
 
     /**
-     * The feature is passed by enum name so initView can restore it with FeatureEnum.valueOf.
+     * The feature is passed by enum name so initView can look it up by that name.
      */
     public static void startActivity(Context context, FeatureEnum feature, String title, String buyDesc) {
         Intent intent = new Intent(context, CommonProductActivity.class);
@@ -180,7 +180,7 @@ public class CommonProductActivity extends BaseActivity<ActivityCommonProductBin
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        FeatureEnum feature = FeatureEnum.valueOf(featureName);
+        FeatureEnum feature = Linq.of(FeatureEnum.values()).first(f -> f.name().equals(featureName));
         if (feature == null) {
             showToast("feature不存在");
             finish();
@@ -231,6 +231,8 @@ public class CommonProductActivity extends BaseActivity<ActivityCommonProductBin
         //支付宝可用
         if (enableAlipay) {
             viewBinding.flAlipay.setVisibility(View.VISIBLE);
+        } else {
+            changePayType(PayTypeEnum.WXPAY_APP);
         }
         if (enableWx) {
             //支付宝可用时,只有装了微信且没装支付宝才显示微信支付
@@ -417,6 +419,12 @@ public class CommonProductActivity extends BaseActivity<ActivityCommonProductBin
                             shouldLoading.set(false);
                             viewModel.orderStatusLiveData.postValue(ApiResponse.fail("交易已关闭"));
                             break;
+                    }
+                } else {
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -319,7 +319,7 @@ public class GoldCoinActivity extends BaseActivity<ActivityGoldCoinBinding, Gold
     ConfirmOrderVO confirmOrderVO;
     /**
      * Shared by every polling loop this activity starts; a loop stops only after this becomes
-     * false, and no code here sets it back to true.
+     * false, and getOrderStatus sets it back to true.
      */
     AtomicBoolean shouldLoading = new AtomicBoolean(true);
 
@@ -328,6 +328,7 @@ public class GoldCoinActivity extends BaseActivity<ActivityGoldCoinBinding, Gold
      * state posts exactly one value to orderStatusLiveData.
      */
     private void getOrderStatus(String orderNo) {
+        shouldLoading.set(true);
         showLoading("温馨提示","正在同步支付数据,请稍后...", false);
         CommonApiService commonApiService = HttpUtils.getService(CommonApiService.class);
         AppExecutors.runNetworkIO(() -> {
@@ -374,8 +375,12 @@ public class GoldCoinActivity extends BaseActivity<ActivityGoldCoinBinding, Gold
                             break;
                     }
                 } else {
-                    //获取状态有问题，再次发起
-                    continue;
+                    //获取状态有问题，稍后再次发起
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

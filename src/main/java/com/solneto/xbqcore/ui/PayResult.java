@@ -1,0 +1,31 @@
+package com.solneto.xbqcore.ui;
+
+import java.util.Map;
+
+/** Alipay's answer to payV2: resultStatus (9000 paid, 8000 processing, 4000 failed, 6001 cancelled...), result, memo. */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}
