@@ -17,9 +17,25 @@ import stubserver.CoreServer;
 
 /** Shared steps of the voice-changer tests: server, waiting for callbacks, a clean store. */
 final class BsqTests {
-    static void startServer() {
+    static void startServer() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.core_api_base_url);
-        CoreServer.start(Integer.parseInt(url.replaceAll(".*:(\\d+).*", "$1")));
+        com.xmb.mta.util.XmbTests.retry(() -> CoreServer.start(java.net.URI.create(url).getPort()));
+    }
+
+    /** Picasso gets its context from its provider, which Robolectric does not create. */
+    static void picasso() {
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+    }
+
+    /** Lays the list out and returns its row at this adapter position. */
+    static android.view.View row(androidx.recyclerview.widget.RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds (background callbacks post to it). */
