@@ -1,0 +1,149 @@
+package com.solneto.wordtovoice;
+
+import static com.solneto.wordtovoice.TvTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solneto.wordtovoice.database.MusicBean;
+import com.solneto.wordtovoice.database.TextVoiceTask;
+import com.solneto.wordtovoice.ui.AddBackgroundMusicActivity;
+import com.solneto.wordtovoice.ui.MusicStoreActivity;
+import com.solneto.wordtovoice.ui.SelectBackgroundMusicActivity;
+import com.solneto.wordtovoice.ui.TextVoiceEditContentActivity;
+import com.solneto.wordtovoice.util.BgmUtils;
+import com.solneto.xbqcore.net.textvoice.SpeakerVO;
+import com.solneto.xbqcore.ui.GoldCoinActivity;
+import com.solneto.xbqcore.utils.CacheUtils;
+import com.solneto.xbqcore.utils.TimeUtils;
+import com.pribevel.textvoice.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Text to voice (2): editor and server synthesis, background music mix and save, music selection and store. */
+@RunWith(RobolectricTestRunner.class)
+public class TextVoiceMakeTest {
+    @Before
+    public void setUp() throws Exception {
+        startServer();
+        login();
+    }
+
+    private Activity editor(String text) {
+        Activity a = Robolectric.buildActivity(TextVoiceEditContentActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.etContent)).setText(text);
+        return a;
+    }
+
+    private File[] tempFiles(Activity a) {
+        File[] files = new File(a.getExternalFilesDir(null), "temp").listFiles((d, n) -> n.endsWith(".mp3"));
+        return files == null ? new File[0] : files;
+    }
+
+    private String alertMessage() {
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void playSynthesizesOnTheServerAndDownloads() throws Exception {
+        Activity a = editor("你好[停顿0.5秒]世界");
+        a.findViewById(R.id.btnPlayVoice).performClick();
+        waitFor(() -> tempFiles(a).length > 0 && tempFiles(a)[0].length() > 1000, 30000);
+        waitFor(() -> "播放失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void emptyTextIsRefused_failedTaskIsReported() throws Exception {
+        Activity a = editor("   ");
+        a.findViewById(R.id.btnPlayVoice).performClick();
+        assertEquals("请先输入内容", ShadowToast.getTextOfLatestToast());
+
+        // a speaker the speech engine does not know makes the server task fail
+        ((EditText) a.findViewById(R.id.etContent)).setText("你好");
+        a.findViewById(R.id.llSpeaker).performClick();
+        Intent choose = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("speaker", new SpeakerVO("nosuchvoice", "无", "x", "通用")));
+        a.findViewById(R.id.btnPlayVoice).performClick();
+        waitFor(() -> "转换失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 30000);
+    }
+
+    @Test
+    public void nonVipDailyCountAndWordLimitOpenTheBuyDialog() throws Exception {
+        CacheUtils.save("user_day_count", 3);
+        CacheUtils.save("user_day_count_day", TimeUtils.todayYMD());
+        editor("你好").findViewById(R.id.btnPlayVoice).performClick();
+        assertTrue(alertMessage().contains("非会员每天只能免费转3次"));
+
+        CacheUtils.save("user_day_count", 0);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 101; i++) text.append('字');
+        editor(text.toString()).findViewById(R.id.btnPlayVoice).performClick();
+        assertTrue(alertMessage().contains("非会员最大只能转换100字"));
+    }
+
+    @Test
+    public void addMusicMixesAndSaveNeedsVip() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        File voice = new File(ctx.getExternalFilesDir(null), "voice.mp3");
+        new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=1", voice.getAbsolutePath()).start().waitFor();
+        TextVoiceTask task = new TextVoiceTask();
+        task.setFilePath(voice.getAbsolutePath());
+        task.setVoiceWithMusicFilePath(new File(ctx.getExternalFilesDir(null), "mixed.mp3").getAbsolutePath());
+        MusicBean bgm = bg(() -> BgmUtils.getDefaultBgmMusic(RuntimeEnvironment.getApplication()));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddBackgroundMusicActivity.class)
+                .putExtra("textVoiceTask", task).putExtra("backgroundMusic", bgm);
+        Activity a = Robolectric.buildActivity(AddBackgroundMusicActivity.class, i).setup().get();
+        a.findViewById(R.id.tvAddRepeatCount).performClick();
+        assertEquals("重复2次", ((TextView) a.findViewById(R.id.tvRepeatCount)).getText().toString());
+        a.findViewById(R.id.btnPlayVoice).performClick();
+        File mixed = new File(task.getVoiceWithMusicFilePath());
+        waitFor(() -> ShadowToast.showedToast("合成成功！"), 30000);
+        assertTrue(mixed.length() > 1000);
+
+        a.findViewById(R.id.btnSave).performClick();
+        assertTrue(alertMessage().contains("只有会员才能保存"));
+    }
+
+    @Test
+    public void selectReturnsTheDefaultMusic() throws Exception {
+        Activity a = Robolectric.buildActivity(SelectBackgroundMusicActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvMusicList);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000);
+        row(rv, 0).findViewById(R.id.itemMusic).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getStringExtra("music").contains("免费音乐"));
+    }
+
+    @Test
+    public void lockedStoreTrackWithTooFewCoinsOffersGoldCoins() throws Exception {
+        Activity a = Robolectric.buildActivity(MusicStoreActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.recyclerview) != null
+                && ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2, 10000);
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        row(rv, 1).findViewById(R.id.tvDownload).performClick();
+        waitFor(() -> row(rv, 1).findViewById(R.id.tvUseThisMusic).getVisibility() == android.view.View.VISIBLE, 10000);
+        row(rv, 1).findViewById(R.id.tvUseThisMusic).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(alertMessage().contains("您的金币不够"));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoldCoinActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
