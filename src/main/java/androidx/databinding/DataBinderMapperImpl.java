@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.solneto.xbqcore.DataBinderMapperImpl());
+        addMapper(new com.solneto.phonerecording.DataBinderMapperImpl());
         addMapper(new com.pribevel.bsq.DataBinderMapperImpl());
         addMapper(new com.pribevel.textvoice.DataBinderMapperImpl());
     }
