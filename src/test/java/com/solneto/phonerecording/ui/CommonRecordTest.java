@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cafe.adriel.androidaudiorecorder.AudioRecorderActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import com.solneto.phonerecording.R;
 import com.solneto.phonerecording.database.PhoneRecordingDatabase;
 import com.solneto.phonerecording.database.RecordFile;
@@ -170,5 +172,23 @@ public class CommonRecordTest extends AcrTestBase {
         assertEquals(0, rows("dave").size());
         assertNull(fragment.adapter.mediaPlayer);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void loadMorePagesOlderRecordings() throws Exception {
+        login("erin", "[]");
+        for (int i = 0; i < 25; i++) {
+            saved("erin", "clip" + i, 1000);
+        }
+        CommonRecordFragment fragment = host(new CommonRecordFragment());
+        assertEquals(20, fragment.adapter.getItemCount());
+        assertEquals("clip24", fragment.adapter.getList().get(0).getTitle());
+        ((SmartRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        drain();
+        assertEquals(25, fragment.adapter.getItemCount());
+        assertEquals("clip0", fragment.adapter.getList().get(24).getTitle());
     }
 }
