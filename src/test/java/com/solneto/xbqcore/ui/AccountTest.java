@@ -45,7 +45,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        CoreServer.start(URI.create(Utils.getApp().getString(R.string.core_api_base_url)).getPort());
+        XmbTests.retry(() -> CoreServer.start(URI.create(Utils.getApp().getString(R.string.core_api_base_url)).getPort()));
         XmbTests.startServer();
         EventBus.getDefault().register(this);
     }

@@ -56,8 +56,8 @@ public class PurchaseTest {
     }
 
     @Before
-    public void setUp() {
-        CoreServer.start(URI.create(Utils.getApp().getString(R.string.core_api_base_url)).getPort());
+    public void setUp() throws Exception {
+        XmbTests.retry(() -> CoreServer.start(URI.create(Utils.getApp().getString(R.string.core_api_base_url)).getPort()));
         CoreServer.USERS.clear();
         CoreServer.ORDERS.clear();
         CoreServer.CONFIGS.put("disable_alipay", "false");
