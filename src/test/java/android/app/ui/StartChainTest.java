@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.android.OpenMtaSDK.R;
 import com.normedex.sdk.utils.Spu;
 import com.pribevel.bsq.BSQWelcomeActivity;
+import com.pribevel.bsq.lhp.Main3Activity;
 import com.solneto.xbqcore.utils.CacheUtils;
 import com.normedex.vvv.utils.AdSwitchUtils;
 import com.xmb.mta.util.XmbOnlineConfigAgent;
@@ -72,13 +73,13 @@ public class StartChainTest {
         idleFor(900);
         assertNull(next());
         idleFor(200);
-        assertEquals("com.pribevel.bsq.lhp.Main3Activity", next().getComponent().getClassName());
+        assertEquals(Main3Activity.class.getName(), next().getComponent().getClassName());
         assertTrue(welcome.get().isFinishing());
 
         // a second start skips the consent screen
         Robolectric.buildActivity(BSQWelcomeActivity.class).setup();
         idleFor(1100);
-        assertEquals("com.pribevel.bsq.lhp.Main3Activity", next().getComponent().getClassName());
+        assertEquals(Main3Activity.class.getName(), next().getComponent().getClassName());
         assertNull(next());
     }
 
@@ -125,7 +126,7 @@ public class StartChainTest {
         idleFor(1100);
         XmbTests.await(() -> CacheUtils.getLoginData() != null);
         assertEquals(u.token, CacheUtils.getLoginData().getToken());
-        assertEquals("com.pribevel.bsq.lhp.Main3Activity", next().getComponent().getClassName());
+        assertEquals(Main3Activity.class.getName(), next().getComponent().getClassName());
         assertNull(next());
     }
 

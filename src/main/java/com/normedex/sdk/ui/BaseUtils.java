@@ -17,6 +17,7 @@ import com.normedex.sdk.utils.Spu;
 import com.normedex.vvv.utils.AdSwitchUtils;
 import com.normedex.vvv.utils.ZFactory;
 import com.normedex.vvv.utils.ZzAdUtils;
+import com.pribevel.bsq.lhp.Main3Activity;
 import com.thirdcodes.andbase.AbTaskListener;
 import com.xmb.mta.util.ResultBean;
 import com.xmb.mta.util.XMBApi;
@@ -27,20 +28,18 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class BaseUtils {
-    static final String MAIN_UI = "com.pribevel.bsq.lhp.Main3Activity";
-
     /**
      * Opens the main UI and closes the calling screen; a screen already closing opens nothing, so a
      * second call from the same start does not open the main UI twice.
      */
     public static void gotoMainUI(Activity act) {
         if (act == null || act.isFinishing()) return;
-        act.startActivity(new Intent().setClassName(act, MAIN_UI));
+        act.startActivity(new Intent(act, Main3Activity.class));
         act.finish();
     }
 
     public static boolean isMainUI(Activity act) {
-        return act != null && MAIN_UI.equals(act.getClass().getName());
+        return act instanceof Main3Activity;
     }
 
     public static boolean isLaunchUI(Activity act) {
