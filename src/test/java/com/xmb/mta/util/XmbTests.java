@@ -29,14 +29,14 @@ public class XmbTests {
         void run() throws Exception;
     }
 
-    /** Another build's tests may hold the port for a while: wait for it (up to 3 minutes). */
+    /** Another build's tests may hold the port for a while: wait for it (up to 10 minutes). */
     public static void retry(Start start) throws Exception {
         for (int i = 0; ; i++) {
             try {
                 start.run();
                 return;
             } catch (Exception e) {
-                if (i == 180 || !(e instanceof java.net.BindException || e.getCause() instanceof java.net.BindException)) throw e;
+                if (i == 600 || !(e instanceof java.net.BindException || e.getCause() instanceof java.net.BindException)) throw e;
                 Thread.sleep(1000);
             }
         }
