@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solneto.wordtovoice.database.MusicBean;
 import com.solneto.wordtovoice.database.TextVoiceTask;
 import com.solneto.wordtovoice.ui.AddBackgroundMusicActivity;
+import com.solneto.wordtovoice.ui.ChooseSpeakerActivity;
 import com.solneto.wordtovoice.ui.MusicStoreActivity;
 import com.solneto.wordtovoice.ui.SelectBackgroundMusicActivity;
 import com.solneto.wordtovoice.ui.TextVoiceEditContentActivity;
@@ -24,6 +25,7 @@ import com.solneto.xbqcore.net.textvoice.SpeakerVO;
 import com.solneto.xbqcore.ui.GoldCoinActivity;
 import com.solneto.xbqcore.utils.CacheUtils;
 import com.solneto.xbqcore.utils.TimeUtils;
+import com.solneto.xbqcore.utils.contentresolver.MusicContentInfo;
 import com.pribevel.textvoice.R;
 
 import org.junit.Before;
@@ -119,6 +121,57 @@ public class TextVoiceMakeTest {
 
         a.findViewById(R.id.btnSave).performClick();
         assertTrue(alertMessage().contains("只有会员才能保存"));
+    }
+
+    @Test
+    public void vipSaveStoresTheWorkInMyWorks() throws Exception {
+        stubserver.CoreServer.USERS.get(CacheUtils.getUserName()).features.put("TEXT2VOICE", new java.util.Date(System.currentTimeMillis() + 86400000L));
+        login(CacheUtils.getUserPassword());
+        File voice = File.createTempFile("voice", ".mp3");
+        TextVoiceTask task = new TextVoiceTask();
+        task.setUserName(CacheUtils.getUserName());
+        task.setContent("保存的作品");
+        task.setFilePath(voice.getAbsolutePath());
+        task.setVoiceWithMusicFilePath(voice.getAbsolutePath() + ".mix");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddBackgroundMusicActivity.class).putExtra("textVoiceTask", task);
+        Activity a = Robolectric.buildActivity(AddBackgroundMusicActivity.class, i).setup().get();
+        a.findViewById(R.id.btnSave).performClick();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvMusicTitle)).setText("我的作品");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> bg(() -> com.solneto.wordtovoice.TextVoiceModuleInit.getTextVoiceDatabase().taskDao()
+                .findByUserName(CacheUtils.getUserName())).size() == 1, 5000);
+        assertEquals("我的作品", bg(() -> com.solneto.wordtovoice.TextVoiceModuleInit.getTextVoiceDatabase().taskDao()
+                .findByUserName(CacheUtils.getUserName())).get(0).getTitle());
+    }
+
+    @Test
+    public void speakerChosenInASceneComesBack() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChooseSpeakerActivity.class).putExtra("speakerApiName", "cmn+f3");
+        Activity a = Robolectric.buildActivity(ChooseSpeakerActivity.class, i).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvSpeakers);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2, 5000);
+        ((android.view.ViewGroup) a.findViewById(R.id.stSpeakerGroup)).getChildAt(1).performClick();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        row(rv, 0).findViewById(R.id.rlItem).performClick();
+        assertEquals("cmn+f5", ((SpeakerVO) shadowOf(a).getResultIntent().getParcelableExtra("speaker")).getApiName());
+    }
+
+    @Test
+    public void localImportIsTranscodedAndListedLocked() throws Exception {
+        Activity a = Robolectric.buildActivity(SelectBackgroundMusicActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvMusicList);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000);
+        File wav = File.createTempFile("song", ".wav");
+        new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=500:duration=1", wav.getAbsolutePath()).start().waitFor();
+        MusicContentInfo info = new MusicContentInfo();
+        info.setUrl(wav.getAbsolutePath());
+        info.setTitle("song");
+        a.findViewById(R.id.tvImportLocal).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("music", info).putExtra("title", "导入的歌"));
+        waitFor(() -> rv.getAdapter().getItemCount() == 2, 20000);
+        assertEquals("导入的歌", ((TextView) row(rv, 1).findViewById(R.id.tvMusicName)).getText().toString());
+        assertEquals("50金币解锁", ((TextView) row(rv, 1).findViewById(R.id.tvUnlockStatus)).getText().toString());
     }
 
     @Test

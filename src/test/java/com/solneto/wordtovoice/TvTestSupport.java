@@ -33,10 +33,12 @@ public class TvTestSupport {
     }
 
     public static void login() {
-        CommonApiService api = HttpUtils.getService(CommonApiService.class);
-        UserPassword up = api.autoLogin(new AutoLoginDto("tv-" + System.nanoTime())).getData();
+        login(HttpUtils.getService(CommonApiService.class).autoLogin(new AutoLoginDto("tv-" + System.nanoTime())).getData());
+    }
+
+    public static void login(UserPassword up) {
         CacheUtils.setUserNamePassword(up.getUserName(), up.getPassword(), true);
-        CacheUtils.setLoginData(api.login(new LoginDto(up.getUserName(), up.getPassword())).getData());
+        CacheUtils.setLoginData(HttpUtils.getService(CommonApiService.class).login(new LoginDto(up.getUserName(), up.getPassword())).getData());
     }
 
     /** Runs the main looper until the condition holds (worker threads post their results there). */
