@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.pribevel.bsq.vo.AlbumVO;
 import com.pribevel.bsq.vo.AudioVO;
 import com.evtatro.sdk.payment.vo.OrderBeanV2;
-import com.yhao.floatwindow.util.ACache;
+import com.normedex.sdk.utils.ACache;
 
 import java.util.ArrayList;
 
