@@ -126,6 +126,26 @@ public class TextVoiceScreensTest {
     }
 
     @Test
+    public void loggedInMePageAboutShowsConfigQq_homeOpensEditor() throws Exception {
+        login();
+        CacheUtils.setConfigs(com.solneto.xbqcore.net.HttpUtils.getService(com.solneto.xbqcore.net.common.CommonApiService.class)
+                .configs(new com.solneto.xbqcore.net.BaseDto()).getData());
+        TextVoiceMainActivity a = main();
+        a.showFragment(R.id.mainContainer, new TextVoiceMeFragment());
+        waitFor(() -> a.findViewById(R.id.tvUserName) != null, 2000);
+        assertEquals(CacheUtils.getLoginData().getUserId(), ((TextView) a.findViewById(R.id.tvUserName)).getText().toString());
+        a.findViewById(R.id.flAbout).performClick();
+        Intent about = nextStarted();
+        Activity ab = Robolectric.buildActivity(com.solneto.wordtovoice.ui.TextVoiceAboutActivity.class, about).setup().get();
+        assertEquals("客服QQ：10000", ((TextView) ab.findViewById(R.id.tvKefuqq)).getText().toString());
+
+        a.showFragment(R.id.mainContainer, new com.solneto.wordtovoice.ui.TextVoiceHomeFragment());
+        waitFor(() -> a.findViewById(R.id.tvMakeVoice) != null, 2000);
+        a.findViewById(R.id.tvMakeVoice).performClick();
+        assertEquals(TextVoiceEditContentActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void startScreenLogsInAndOpensMain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
