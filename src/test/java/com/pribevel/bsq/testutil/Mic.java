@@ -2,6 +2,9 @@ package com.pribevel.bsq.testutil;
 
 import android.os.Looper;
 
+import com.squareup.picasso.Picasso;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -13,7 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Feeds Robolectric's AudioRecord a 440 Hz tone and waits on worker threads. */
+/** Feeds Robolectric's AudioRecord a 440 Hz tone, waits on worker threads, readies Picasso. */
 public final class Mic {
     /** A tone of the given length in samples at 16 kHz, then silence (no data). */
     public static void tone(int samples) {
@@ -42,6 +45,15 @@ public final class Mic {
         for (int t = 0; t < samples; t++) h.putShort((short) (8000 * Math.sin(t * 2 * Math.PI * 440 / 16000)));
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), b);
+    }
+
+    /** Picasso takes its context from its provider, which Robolectric does not create. */
+    public static void picasso() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
