@@ -8,12 +8,14 @@ import com.bbjia.soundtouch.RecordingThread;
 import com.pribevel.bsq.R;
 import com.pribevel.bsq.testutil.Mic;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Main3ActivityRecordTest {
     private final File wav = new File(RecordingThread.RECORD_AUDIO_WAV_FILE_PATH);
+    private ActivityController<Main3Activity> controller;
     private Main3Activity a;
     private View fab;
 
@@ -33,9 +36,15 @@ public class Main3ActivityRecordTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Mic.picasso();
-        a = Robolectric.setupActivity(Main3Activity.class);
+        controller = Robolectric.buildActivity(Main3Activity.class).setup();
+        a = controller.get();
         fab = a.findViewById(R.id.fab);
         wav.delete();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     @Test

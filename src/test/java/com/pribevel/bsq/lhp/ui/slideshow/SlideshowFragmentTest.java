@@ -26,11 +26,13 @@ import com.xmb.mta.util.XmbTests;
 import com.yhao.floatwindow.util.CombinedIDUtil;
 import com.yhao.floatwindow.util.FloatUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowFragmentTest {
+    private ActivityController<Main3Activity> controller;
     private Main3Activity a;
     private SlideshowFragment f;
 
@@ -53,11 +56,17 @@ public class SlideshowFragmentTest {
     public void openSettings() {
         ShadowSettings.setCanDrawOverlays(true);
         Mic.picasso();
-        a = Robolectric.setupActivity(Main3Activity.class);
+        controller = Robolectric.buildActivity(Main3Activity.class).setup();
+        a = controller.get();
         Navigation.findNavController(a, R.id.nav_host_fragment).navigate(R.id.nav_slideshow);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // onResume opens the ball after 1 s
         f = (SlideshowFragment) a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     private static void clickText(Dialog d, String text) {
@@ -80,12 +89,13 @@ public class SlideshowFragmentTest {
         f.viewBinding.itemFloatToggle.performClick();
         assertFalse(FloatUtils.isShowing(FloatUtils.FLOAT_BALL));
         assertEquals(R.drawable.icon_toggle_close, shadowOf(f.viewBinding.ivSwitch.getBackground()).getCreatedFromResId());
-        Main3Activity again = Robolectric.setupActivity(Main3Activity.class);
+        ActivityController<Main3Activity> again = Robolectric.buildActivity(Main3Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(FloatUtils.isShowing(FloatUtils.FLOAT_BALL));
         f.viewBinding.itemFloatToggle.performClick();
         assertTrue(FloatUtils.isShowing());
-        assertTrue(LocalCache.getFloatToggle(again));
+        assertTrue(LocalCache.getFloatToggle(a));
+        again.pause().stop().destroy();
     }
 
     @Test
