@@ -41,6 +41,7 @@ final class BsqTests {
     /** Runs the main looper until the condition holds (background callbacks post to it). */
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 8000;
+        shadowOf(Looper.getMainLooper()).idle(); // what the UI posted (a re-layout) runs even when done already holds
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
