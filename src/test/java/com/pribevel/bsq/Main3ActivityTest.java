@@ -46,7 +46,7 @@ public class Main3ActivityTest {
         NavigationView drawer = a.findViewById(R.id.nav_view);
         for (int i = 0; i < drawer.getMenu().size(); i++) {
             MenuItem item = drawer.getMenu().getItem(i);
-            if (nav.getGraph().findNode(item.getItemId()) == null || item.getItemId() == R.id.nav_slideshow) continue;
+            if (nav.getGraph().findNode(item.getItemId()) == null) continue;
             drawer.getMenu().performIdentifierAction(item.getItemId(), 0);
             assertEquals(item.getItemId(), nav.getCurrentDestination().getId());
         }
