@@ -77,7 +77,7 @@ public class StarDetailActivityTest {
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         BsqTests.await(() -> BsqTests.playing(a));
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(a).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(BsqTests.playing(a));
 
         com.chad.library.adapter.base.BaseItemDraggableAdapter ad = (com.chad.library.adapter.base.BaseItemDraggableAdapter) rv.getAdapter();
