@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,5 +76,20 @@ public class CallRecordTest extends AcrTestBase {
         CallRecordFragment fragment = host(new CallRecordFragment());
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_call_record_setting));
         assertEquals(AcrSettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareNeedsMembership() {
+        insertCallRecord(app.getFilesDir() + "/13800138000_1.wav", null);
+        login("frank", "[]");
+        CallRecordFragment fragment = host(new CallRecordFragment());
+        AlertDialog tip = option(fragment, 0, null);
+        assertEquals("只有会员才可以分享录音文件，立即购买会员？", shadowOf(tip).getMessage().toString());
+
+        login("frank", "[{\"feature\":\"CALL_RECORDING\",\"expireTime\":\"2099-01-01 00:00:00\"}]");
+        option(fragment, 0, null);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/13800138000_1.wav"));
     }
 }
