@@ -142,6 +142,7 @@ public class CommonRecordTest extends AcrTestBase {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNotNull(fragment.adapter.mediaPlayer);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        fragment.adapter.stopMp3();
     }
 
     private AlertDialog options(CommonRecordFragment fragment, int item) {
