@@ -34,7 +34,15 @@ public abstract class RecordFileDao {
     }
 
     @Insert
-    public abstract void insertAll(RecordFile... files);
+    abstract long[] insert(RecordFile... files);
+
+    /** Inserts the files and hands each the id that the database gave it. */
+    public void insertAll(RecordFile... files) {
+        long[] ids = insert(files);
+        for (int i = 0; i < ids.length; i++) {
+            files[i].setId((int) ids[i]);
+        }
+    }
 
     @Update
     public abstract void updateAll(RecordFile... files);

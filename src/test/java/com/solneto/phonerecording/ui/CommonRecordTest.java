@@ -106,6 +106,24 @@ public class CommonRecordTest extends AcrTestBase {
             assertEquals(wav.length() - 44, Integer.reverseBytes(wav.readInt()));
             assertTrue(wav.length() > 44);
         }
+
+        // The fresh row carries its database id: remark and delete reach the table, refresh adds no copy.
+        assertEquals(rows.get(0).getId(), fragment.adapter.getList().get(0).getId());
+        AlertDialog edit = options(fragment, 1);
+        ((EditText) edit.findViewById(R.id.tvTitle)).setText("会议记录");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        drain();
+        assertEquals("会议记录", rows("alice").get(0).getTitle());
+        ((SmartRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        drain();
+        assertEquals(1, fragment.adapter.getItemCount());
+        options(fragment, 2);
+        drain();
+        assertEquals(0, rows("alice").size());
+        assertEquals(0, fragment.adapter.getItemCount());
     }
 
     @Test
