@@ -69,6 +69,7 @@ public class XmbServer {
         m.put("C1", "1");
         m.put("Fb_Period", "1");
         m.put("fb_period", "600");
+        m.put("kf_qq", "800100200"); // the customer-service QQ that settings and about show
         return m;
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CoreServer;
 
@@ -75,6 +76,7 @@ public class StartChainTest {
         idleFor(200);
         assertEquals(Main3Activity.class.getName(), next().getComponent().getClassName());
         assertTrue(welcome.get().isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast()); // umeng's init finds its companion library: no SDK error
 
         // a second start skips the consent screen
         Robolectric.buildActivity(BSQWelcomeActivity.class).setup();

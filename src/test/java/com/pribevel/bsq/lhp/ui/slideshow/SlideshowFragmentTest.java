@@ -14,6 +14,7 @@ import androidx.navigation.Navigation;
 import com.blankj.utilcode.util.Utils;
 import com.evtatro.sdk.payment.web.XMBAccountRequest;
 import com.google.gson.Gson;
+import com.normedex.vvv.utils.AdSwitchUtils;
 import com.pribevel.bsq.MainActivity;
 import com.pribevel.bsq.R;
 import com.pribevel.bsq.db.LocalCache;
@@ -22,6 +23,7 @@ import com.pribevel.bsq.testutil.Mic;
 import com.solneto.xbqcore.net.common.vo.LoginVO;
 import com.solneto.xbqcore.utils.CacheUtils;
 import com.xmb.mta.util.RequestCallback;
+import com.xmb.mta.util.XmbOnlineConfigAgent;
 import com.xmb.mta.util.XmbTests;
 import com.yhao.floatwindow.util.CombinedIDUtil;
 import com.yhao.floatwindow.util.FloatUtils;
@@ -116,6 +118,18 @@ public class SlideshowFragmentTest {
         MainActivity restart = Robolectric.setupActivity(MainActivity.class);
         assertEquals(Main3Activity.class.getName(), shadowOf(restart).getNextStartedActivity().getComponent().getClassName());
         assertTrue(restart.isFinishing());
+    }
+
+    @Test
+    public void qqRowShowsTheServedNumber() throws Exception {
+        XmbTests.startServer();
+        XmbOnlineConfigAgent.updateOnlineConfig(); // as the start does
+        XmbTests.await(() -> AdSwitchUtils.Vs.kf_qq.value != null);
+        Navigation.findNavController(a, R.id.nav_host_fragment).navigate(R.id.nav_slideshow);
+        shadowOf(Looper.getMainLooper()).idle();
+        f = (SlideshowFragment) a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("（800100200）", f.viewBinding.tvKfQq.getText().toString());
     }
 
     @Test
