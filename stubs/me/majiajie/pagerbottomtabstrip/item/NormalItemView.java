@@ -21,7 +21,8 @@ public class NormalItemView extends BaseTabItem {
         box.setGravity(Gravity.CENTER);
         icon = new ImageView(context);
         title = new TextView(context);
-        box.addView(icon, new LinearLayout.LayoutParams(48, 48));
+        int iconSize = (int) (24 * context.getResources().getDisplayMetrics().density); // 24dp leaves the title its line
+        box.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
         box.addView(title);
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

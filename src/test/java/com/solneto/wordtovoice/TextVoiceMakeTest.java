@@ -114,6 +114,7 @@ public class TextVoiceMakeTest {
         Activity a = Robolectric.buildActivity(AddBackgroundMusicActivity.class, i).setup().get();
         a.findViewById(R.id.tvAddRepeatCount).performClick();
         assertEquals("重复2次", ((TextView) a.findViewById(R.id.tvRepeatCount)).getText().toString());
+        assertTrue(a.findViewById(R.id.tvRepeatCount).getWidth() > 0);
         a.findViewById(R.id.btnPlayVoice).performClick();
         File mixed = new File(task.getVoiceWithMusicFilePath());
         waitFor(() -> ShadowToast.showedToast("合成成功！"), 30000);
@@ -190,6 +191,8 @@ public class TextVoiceMakeTest {
         waitFor(() -> a.findViewById(R.id.recyclerview) != null
                 && ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2, 10000);
         RecyclerView rv = a.findViewById(R.id.recyclerview);
+        assertTrue(row(rv, 0).findViewById(R.id.tvMusicName).getWidth() > 0);
+        assertEquals("00:03", ((TextView) row(rv, 0).findViewById(R.id.tvMusicDuration)).getText().toString());
         row(rv, 1).findViewById(R.id.tvDownload).performClick();
         waitFor(() -> row(rv, 1).findViewById(R.id.tvUseThisMusic).getVisibility() == android.view.View.VISIBLE, 10000);
         row(rv, 1).findViewById(R.id.tvUseThisMusic).performClick();

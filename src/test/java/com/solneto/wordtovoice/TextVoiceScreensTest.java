@@ -54,6 +54,7 @@ public class TextVoiceScreensTest {
         TextVoiceMainActivity a = main();
         RecyclerView rv = a.findViewById(R.id.rvlist);
         waitFor(() -> rv.getAdapter().getItemCount() == 2, 5000);
+        assertTrue(row(rv, 0).findViewById(R.id.tvTitle).getWidth() > 0);
         row(rv, 0).findViewById(R.id.clItem).performClick();
         Intent play = nextStarted();
         assertEquals(TextVoicePlayVoiceActivity.class.getName(), play.getComponent().getClassName());
@@ -91,6 +92,7 @@ public class TextVoiceScreensTest {
                 && ((RecyclerView) a.findViewById(R.id.rvlist)).getAdapter().getItemCount() == 1, 5000);
         RecyclerView rv = a.findViewById(R.id.rvlist);
         assertEquals(View.GONE, a.findViewById(R.id.tvEmptyView).getVisibility());
+        assertTrue(row(rv, 0).findViewById(R.id.tvTitle).getWidth() > 0);
         row(rv, 0).findViewById(R.id.clItem).performClick();
         assertEquals(voice.getAbsolutePath(), nextStarted().getStringExtra("filePath"));
 
@@ -109,6 +111,7 @@ public class TextVoiceScreensTest {
         Activity a = Robolectric.buildActivity(TextVoicePlayVoiceActivity.class, i).setup().get();
         assertEquals("你好?\n再见", ((TextView) a.findViewById(R.id.tvContent)).getText().toString());
         android.widget.ImageView play = a.findViewById(R.id.ivPlay);
+        assertTrue(play.getWidth() > 0 && a.findViewById(R.id.tvTotalTime).getRight() <= play.getRootView().getWidth());
         Object playing = play.getDrawable();
         play.performClick();
         assertNotSame(playing, play.getDrawable());

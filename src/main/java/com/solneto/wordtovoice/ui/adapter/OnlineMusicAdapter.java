@@ -90,7 +90,7 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
         MusicVO item = list.get(position);
         RvOnlineMusicItemBinding itemBinding = holder.itemBinding;
         itemBinding.tvMusicName.setText(item.getName());
-        itemBinding.tvMusicDuration.setText(FormatUtils.formatTime((int) item.getDuration()));
+        itemBinding.tvMusicDuration.setText(FormatUtils.formatTime((int) (item.getDuration() / 1000)));
         itemBinding.tvMusicSize.setText(FormatUtils.formatFileSize(item.getFileSize()));
         itemBinding.tvMood.setText(item.getMood());
         if (!TextUtils.isEmpty(item.getCopyright())) {
