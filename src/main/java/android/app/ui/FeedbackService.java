@@ -36,8 +36,7 @@ public class FeedbackService extends Service {
 
     protected static final String TAG = FeedbackService.class.getSimpleName();
     /**
-     * The timer is static, so it outlives a service instance. Only cleanNotification cancels and
-     * clears it.
+     * The timer is static; cleanNotification and onDestroy cancel and clear it.
      */
     protected static Timer timer = null;
 
@@ -185,6 +184,10 @@ public class FeedbackService extends Service {
     @Override
     public void onDestroy() {
         LogUtils.dTag(TAG, "onDestroy....");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package android.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -64,5 +65,12 @@ public class FeedbackTest {
         ArrayList<FeedBackBean> all = XMBGson.getGson().fromJson(XMBGson.getGson().toJson(sent),
                 new TypeToken<ArrayList<FeedBackBean>>() {}.getType());
         assertFalse(FeedbackUIV2.hasLatestNews(all));
+    }
+
+    @Test
+    public void stoppedServiceStopsPolling() throws Exception {
+        XmbTests.startServer();
+        Robolectric.buildService(FeedbackService.class).create().startCommand(0, 1).destroy();
+        assertNull(FeedbackService.timer);
     }
 }

@@ -356,8 +356,9 @@ public class CommonProductActivity extends BaseActivity<ActivityCommonProductBin
     @Override
     protected void onDestroy() {
         // Unregisters before the activity is torn down, matching the registration made in
-        // initView.
+        // initView, and ends a running order poll.
         wxService.unregistWx(this);
+        shouldLoading.set(false);
         super.onDestroy();
     }
 
@@ -370,8 +371,8 @@ public class CommonProductActivity extends BaseActivity<ActivityCommonProductBin
 
     /**
      * Resets the flag first so a new poll still runs after an earlier one has stopped it. PENDING
-     * waits 3 seconds and asks again. PAID, REFUNDED and CLOSED clear the flag, which ends the
-     * loop.
+     * waits 3 seconds and asks again. PAID, REFUNDED, CLOSED and a failed request clear the flag,
+     * which ends the loop.
      */
     private void getOrderStatus(String orderNo) {
         shouldLoading.set(true);
@@ -421,11 +422,8 @@ public class CommonProductActivity extends BaseActivity<ActivityCommonProductBin
                             break;
                     }
                 } else {
-                    try {
-                        Thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    shouldLoading.set(false);
+                    viewModel.orderStatusLiveData.postValue(ApiResponse.fail(response.getMessage()));
                 }
             }
         });

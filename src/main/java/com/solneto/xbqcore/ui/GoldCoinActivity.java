@@ -313,6 +313,7 @@ public class GoldCoinActivity extends BaseActivity<ActivityGoldCoinBinding, Gold
     @Override
     protected void onDestroy() {
         wxService.unregistWx(this);
+        shouldLoading.set(false);
         super.onDestroy();
     }
 
@@ -324,8 +325,8 @@ public class GoldCoinActivity extends BaseActivity<ActivityGoldCoinBinding, Gold
     AtomicBoolean shouldLoading = new AtomicBoolean(true);
 
     /**
-     * Polls on the network executor until the order reaches PAID, REFUNDED or CLOSED. Each final
-     * state posts exactly one value to orderStatusLiveData.
+     * Polls on the network executor until the order reaches PAID, REFUNDED or CLOSED or a request
+     * fails. Each of these posts exactly one value to orderStatusLiveData.
      */
     private void getOrderStatus(String orderNo) {
         shouldLoading.set(true);
@@ -375,12 +376,9 @@ public class GoldCoinActivity extends BaseActivity<ActivityGoldCoinBinding, Gold
                             break;
                     }
                 } else {
-                    //获取状态有问题，稍后再次发起
-                    try {
-                        Thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    //获取状态有问题，结束轮询并提示
+                    shouldLoading.set(false);
+                    viewModel.orderStatusLiveData.postValue(ApiResponse.fail(res.getMessage()));
                 }
             }
         });

@@ -28,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,6 +95,12 @@ public class PurchaseTest {
         act.findViewById(R.id.tvbtn_pay).performClick();
     }
 
+    /** Some thread is in an order polling loop of a purchase screen. */
+    static boolean polling() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(st -> Arrays.stream(st)
+                .anyMatch(f -> f.getMethodName().startsWith("lambda$getOrderStatus")));
+    }
+
     @Test
     public void buyVipUnpaidStaysAndNeedsPhone() throws Exception {
         Activity act = open(CommonProductActivity.class, FeatureEnum.TEXT2VOICE.name());
@@ -136,9 +145,41 @@ public class PurchaseTest {
         Activity act = open(GoldCoinActivity.class, null);
         pay(act, "13800000000");
         XmbTests.await(() -> !CoreServer.ORDERS.isEmpty());
-        CoreServer.setOrderStatus(CoreServer.ORDERS.keySet().iterator().next(), "PAID");
+        CoreServer.setOrderStatus(CoreServer.ORDERS.keySet().iterator().next(), "CLOSED");
+        XmbTests.await(() -> "交易已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        // paying again in the same screen polls the new order
+        pay(act, "13800000000");
+        XmbTests.await(() -> CoreServer.ORDERS.size() == 2);
+        CoreServer.setOrderStatus(CoreServer.ORDERS.values().stream().filter(o -> "PENDING".equals(o.payStatus)).findFirst().get().orderNo, "PAID");
         XmbTests.await(act::isFinishing);
         assertEquals(100, (int) CacheUtils.getLoginData().getGoldCoin());
+    }
+
+    @Test
+    public void orderStatusFailureOrLeavingEndsPolling() throws Exception {
+        alipayPays();
+        for (Class<? extends Activity> cls : Arrays.asList(CommonProductActivity.class, GoldCoinActivity.class)) {
+            // the server no longer knows the order: its answer is shown and the dialog closes
+            CoreServer.ORDERS.clear();
+            ShadowToast.reset();
+            Activity act = open(cls, FeatureEnum.TEXT2VOICE.name());
+            pay(act, "13800000000");
+            XmbTests.await(() -> !CoreServer.ORDERS.isEmpty());
+            CoreServer.ORDERS.clear();
+            XmbTests.await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(act.isFinishing());
+
+            // the user leaves while the order is pending
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls,
+                    new Intent(Utils.getApp(), cls).putExtra("feature", FeatureEnum.TEXT2VOICE.name())).setup();
+            RecyclerView rv = c.get().findViewById(R.id.recyclerview);
+            XmbTests.await(() -> rv.getAdapter().getItemCount() > 0);
+            pay(c.get(), "13800000000");
+            XmbTests.await(PurchaseTest::polling);
+            c.pause().stop().destroy();
+            XmbTests.await(() -> !polling());
+        }
     }
 
     @Test
