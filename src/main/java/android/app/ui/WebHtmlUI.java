@@ -160,9 +160,8 @@ public class WebHtmlUI extends AppCompatActivity {
             byte[] buffer = new byte[lenght];
             is.read(buffer);
             is.close();
-            // The asset bytes are always decoded as UTF-8, and mCharsetName only tells the WebView
-            // how to treat the resulting data.
-            String result = new String(buffer, "utf-8");
+            // The asset bytes are decoded with mCharsetName, UTF-8 unless another was passed.
+            String result = new String(buffer, mCharsetName);
             // Keys are applied in array order and every occurrence is replaced, so a later key can
             // match text inserted by an earlier value. el_value needs at least as many entries as
             // el_key, or the loop throws and the error string below is returned.

@@ -27,10 +27,10 @@ public class ZzAdUtils {
      */
     private static final String TAG = ZzAdUtils.class.getSimpleName();
     /**
-     * Keyed by class name, so there is one entry per Activity class and a later instance replaces
-     * an earlier one. Created lazily by addActivity.
+     * Keyed by class name, one entry per Activity class; it holds the class, not the instance.
+     * Created lazily by addActivity.
      */
-    private static Map<String, Activity> sActMap;
+    private static Map<String, Class<?>> sActMap;
 
     //添加bar
     public static void addBannerAd(Activity act) {
@@ -57,7 +57,7 @@ public class ZzAdUtils {
             sActMap = new HashMap<>();
         }
         if (act != null) {
-            sActMap.put(act.getClass().getName(), act);
+            sActMap.put(act.getClass().getName(), act.getClass());
         }
     }
 
@@ -267,8 +267,7 @@ public class ZzAdUtils {
                 return showExitAd(act, id);
             } catch (Exception e) {
                 if (res != null) {
-                    // The fallback result is dropped, and this still returns -1.
-                    res.openExitAd(act);
+                    return res.openExitAd(act);
                 }
             }
             return-1;

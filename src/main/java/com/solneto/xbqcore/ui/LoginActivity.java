@@ -39,6 +39,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, UserViewMo
     }
 
     private String TAG = LoginActivity.class.getSimpleName();
+    // The credentials sent in the first login step, for the second step.
+    private String loginName, loginPsk;
 
     @Override
     protected int getLayoutId() {
@@ -51,10 +53,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, UserViewMo
         viewModel.loginLiveData.observe(this, res -> {
             hideLoading();
             if (res.success()) {
-                // The fields are read again when the response arrives, so text edited while
-                // waiting is what the second login step receives.
-                String userName = viewBinding.etUserName.getText().toString().trim();
-                String psk = viewBinding.etPassword.getText().toString().trim();
+                // The second step gets the credentials the first step sent, not the fields as
+                // edited while waiting.
+                String userName = loginName;
+                String psk = loginPsk;
                 // Credentials, login data and the LoginEvent are stored or posted only in
                 // onSucceed; if this step fails, nothing is cached and the screen stays open.
                 XMBAccountRequest.XMBLogin(this, userName, psk, new RequestCallback() {
@@ -127,6 +129,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, UserViewMo
             return;
         }
         showLoading(true);
+        loginName = userName;
+        loginPsk = psk;
         viewModel.login(userName, psk);
     }
 

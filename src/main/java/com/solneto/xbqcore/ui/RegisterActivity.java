@@ -24,6 +24,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, User
     }
 
     private String TAG = RegisterActivity.class.getSimpleName();
+    // The credentials sent in the first registration step, for the second step.
+    private String registerName, registerPsk;
 
     @Override
     protected int getLayoutId() {
@@ -35,9 +37,9 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, User
         // No loading dialog is shown for registration, so none is hidden here.
         viewModel.registerLiveData.observe(this, res -> {
             if (res.success()) {
-                // The fields are read again at response time, so edits made while waiting reach
-                // this second step.
-                XMBAccountRequest.XMBRegister(this, viewBinding.etUserName.getText().toString().trim(), viewBinding.etPassword.getText().toString().trim(), new RequestCallback() {
+                // The second step gets the credentials the first step sent, not the fields as
+                // edited while waiting.
+                XMBAccountRequest.XMBRegister(this, registerName, registerPsk, new RequestCallback() {
                     @Override
                     public void onSucceed() {
                         showToast("注册成功");
@@ -117,6 +119,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, User
             showToast("请先同意《用户协议》和《隐私政策》");
             return;
         }
+        registerName = userName;
+        registerPsk = psk;
         viewModel.register(userName, psk);
     }
 

@@ -108,7 +108,7 @@ public abstract class BaseFloatWindow<T extends ViewDataBinding> {
             //根据资源ID获取响应的尺寸值
             statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         }
-        LogUtils.i("状态栏高度为:$statusBarHeight");
+        LogUtils.i("状态栏高度为:" + statusBarHeight);
 
 
         addDragAndDrop();

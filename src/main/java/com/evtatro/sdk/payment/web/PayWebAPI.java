@@ -23,7 +23,7 @@ import com.evtatro.sdk.payment.vo.ViPConfigVO;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URL;
-import java.net.URLConnection;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -48,11 +48,12 @@ public class PayWebAPI {
                     Date netDate = (Date) ACacheUtils.getAppCacheObject("xpay_net_time");
                     if (netDate == null) {
                         URL url = new URL(Utils.getApp().getString(R.string.xpay_net_time_url));
-                        URLConnection uc = url.openConnection();//生成连接对象
+                        HttpURLConnection uc = (HttpURLConnection) url.openConnection();//生成连接对象
                         uc.setReadTimeout(5000);
                         uc.setConnectTimeout(5000);
                         uc.connect(); //发出连接
                         long ld = uc.getDate(); //取得网站日期时间
+                        uc.disconnect();
                         netDate = new Date(ld); //转换为标准时间对象
                         // 缓存一天
                         ACacheUtils.setAppCacheObject("xpay_net_time", netDate, 86400);
@@ -245,9 +246,13 @@ public class PayWebAPI {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
-                    if (null != xmbApiCallback) {
-                        xmbApiCallback.onResponse(resultBean, call, response);
+                    try {
+                        ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
+                        if (null != xmbApiCallback) {
+                            xmbApiCallback.onResponse(resultBean, call, response);
+                        }
+                    } catch (IOException e) {
+                        onFailure(call, e);
                     }
                 }
             });
@@ -280,9 +285,13 @@ public class PayWebAPI {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
-                    if (null != xmbApiCallback) {
-                        xmbApiCallback.onResponse(resultBean, call, response);
+                    try {
+                        ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
+                        if (null != xmbApiCallback) {
+                            xmbApiCallback.onResponse(resultBean, call, response);
+                        }
+                    } catch (IOException e) {
+                        onFailure(call, e);
                     }
                 }
             });
@@ -312,9 +321,13 @@ public class PayWebAPI {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
-                    if (null != xmbApiCallback) {
-                        xmbApiCallback.onResponse(resultBean, call, response);
+                    try {
+                        ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
+                        if (null != xmbApiCallback) {
+                            xmbApiCallback.onResponse(resultBean, call, response);
+                        }
+                    } catch (IOException e) {
+                        onFailure(call, e);
                     }
                 }
             });
@@ -344,9 +357,13 @@ public class PayWebAPI {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
-                    if (null != xmbApiCallback) {
-                        xmbApiCallback.onResponse(resultBean, call, response);
+                    try {
+                        ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
+                        if (null != xmbApiCallback) {
+                            xmbApiCallback.onResponse(resultBean, call, response);
+                        }
+                    } catch (IOException e) {
+                        onFailure(call, e);
                     }
                 }
             });
@@ -377,9 +394,13 @@ public class PayWebAPI {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
-                    if (null != xmbApiCallback) {
-                        xmbApiCallback.onResponse(resultBean, call, response);
+                    try {
+                        ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
+                        if (null != xmbApiCallback) {
+                            xmbApiCallback.onResponse(resultBean, call, response);
+                        }
+                    } catch (IOException e) {
+                        onFailure(call, e);
                     }
                 }
             });
@@ -458,10 +479,14 @@ public class PayWebAPI {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
-                    LogUtils.dTag(TAG, "绑定：ResultBean=" + resultBean + ",OrderBeanV2=" + OrderBeanV2.getOrderBean());
-                    if (null != xmbApiCallback) {
-                        xmbApiCallback.onResponse(resultBean, call, response);
+                    try {
+                        ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
+                        LogUtils.dTag(TAG, "绑定：ResultBean=" + resultBean + ",OrderBeanV2=" + OrderBeanV2.getOrderBean());
+                        if (null != xmbApiCallback) {
+                            xmbApiCallback.onResponse(resultBean, call, response);
+                        }
+                    } catch (IOException e) {
+                        onFailure(call, e);
                     }
                 }
             });

@@ -41,6 +41,7 @@ public class MediaStoreUtils {
             // before it are still returned.
             e.printStackTrace();
         }
+        cursor.close();
         return musicList;
     }
 }
