@@ -102,31 +102,40 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 * 播放
 	 */
 	public void btnPlayOnclick(View v) {
-		setData();
-		soundTouchClient.playOld();
+		if (setData()) {
+			soundTouchClient.playOld();
+		}
 	}
 
 	/**
 	 * 将输入的参数设置给SoundTouchThread
+	 * Returns false, after a toast, when a field holds text that is not a number (a lone minus
+	 * sign, for example); nothing is then recorded or played.
 	 */
-	private void setData() {
-		// sample rate
-		String strSR = et_sample_rate.getText().toString();
-		// An empty field counts as 0, but non-numeric text makes parseInt throw.
-		SoundTouchThread.sampleRate = Integer.parseInt(TextUtils.isEmpty(strSR) ? "0" : strSR);
-		// channels
-		String strCh = et_channels.getText().toString();
-		SoundTouchThread.channel = Integer.parseInt(TextUtils.isEmpty(strCh) ? "0" : strCh);
-		// pitch semi-tones
-		String strPit = et_pitch_semi_tones.getText().toString();
-		// Pitch is cut to an int, so 7.8 from the presets becomes 7 semitones.
-		SoundTouchThread.newPitch=(int)Float.parseFloat(TextUtils.isEmpty(strPit) ? "0" : strPit);
-		// rate
-		String strR = et_rate_change.getText().toString();
-		SoundTouchThread.newRate = Float.parseFloat(TextUtils.isEmpty(strR) ? "0" : strR);
-		// tempo
-		String strT = et_tempo_change.getText().toString();
-		SoundTouchThread.newTempo = Float.parseFloat(TextUtils.isEmpty(strT) ? "0" : strT);
+	private boolean setData() {
+		try {
+			// sample rate
+			String strSR = et_sample_rate.getText().toString();
+			// An empty field counts as 0.
+			SoundTouchThread.sampleRate = Integer.parseInt(TextUtils.isEmpty(strSR) ? "0" : strSR);
+			// channels
+			String strCh = et_channels.getText().toString();
+			SoundTouchThread.channel = Integer.parseInt(TextUtils.isEmpty(strCh) ? "0" : strCh);
+			// pitch semi-tones
+			String strPit = et_pitch_semi_tones.getText().toString();
+			// Pitch is cut to an int, so 7.8 from the presets becomes 7 semitones.
+			SoundTouchThread.newPitch=(int)Float.parseFloat(TextUtils.isEmpty(strPit) ? "0" : strPit);
+			// rate
+			String strR = et_rate_change.getText().toString();
+			SoundTouchThread.newRate = Float.parseFloat(TextUtils.isEmpty(strR) ? "0" : strR);
+			// tempo
+			String strT = et_tempo_change.getText().toString();
+			SoundTouchThread.newTempo = Float.parseFloat(TextUtils.isEmpty(strT) ? "0" : strT);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "参数格式不正确", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		return true;
 	}
 
 	@Override
@@ -144,8 +153,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_DOWN:
 				// passed blocks a second start until the press ends.
-				if (!passed) {
-					setData();
+				if (!passed && setData()) {
 					soundTouchClient.start();
 					passed = true;
 					mHandler.sendEmptyMessage(3);

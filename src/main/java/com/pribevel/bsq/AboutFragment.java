@@ -219,9 +219,13 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.Bot
                                     logout();
                                 }
 
+                                // The account is already gone from the app server;
+                                // XMBAccountRequest has shown the failure, and the local login
+                                // is cleared all the same.
                                 @Override
                                 public void onFailure(String s) {
-
+                                    dialog.dismiss();
+                                    logout();
                                 }
                             });
                 }

@@ -117,8 +117,11 @@ public class Add2StarFloderDialog extends BaseAppCompatActivity implements BaseQ
                 // An id of 0 makes put insert a new row on each pass. Every selected folder
                 // therefore gets its own rows: 3 audios into 2 folders inserts 6.
                 audioVO.setId(0L);
-                audioVO.setAlbum_id(albumVO.getAlbum_id());
-                audioVO.setAlbum_name(albumVO.getName());
+                // Without an album the copies keep the album they already carry.
+                if (albumVO != null) {
+                    audioVO.setAlbum_id(albumVO.getAlbum_id());
+                    audioVO.setAlbum_name(albumVO.getName());
+                }
                 // Each inserted copy takes the next sort index, so copies never share one.
                 audioVO.setSortIndex(LocalCache.getAndPlusSortIndex(this));
                 MyApplication.getBoxStore(this).boxFor(AudioVO.class).put(audioVO);

@@ -179,8 +179,8 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
         if(v==viewBinding.btnRecord){
             if(PermissionUtils.isGranted(recordPermission )) {
                 nextRecord(event);
-            }else {
-                showWhyNeedPermission(event);
+            }else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                showWhyNeedPermission();
             }
         }
         // Returning false leaves the event to the button's own touch handling.
@@ -228,10 +228,10 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
     }
 
     private String recordPermission =  Manifest.permission.RECORD_AUDIO;
-    private void showWhyNeedPermission(MotionEvent event) {
-        // When the permission is granted, the same touch event is passed on to nextRecord.
+    private void showWhyNeedPermission() {
+        // Asked once per press. The press has ended by the time the permission is granted, so it
+        // is not replayed: the user holds the button again to record.
         new PermissionRequest(this, Arrays.asList(recordPermission), "权限申请", "温馨提醒：为了正常使用变声特效，需要您授权录制音频权限哦~")
-                .setSuccessCallback(() -> nextRecord(event))
                 .requestPermissionAfterAlert();
     }
     @Override
@@ -415,7 +415,8 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
 
     private void doSaveAudio(String fileName) {
         String nowName = fileName;
-        String newFileName = myAudioFold + "/" + nowName + XSEUtils.decode("UeXJQw11qprM2WWy3KG98R0yMbDCg%3D%3D");
+        // A '/' in the name would leave the folder, so it is saved as '_' in the file name.
+        String newFileName = myAudioFold + "/" + nowName.replace('/', '_') + XSEUtils.decode("UeXJQw11qprM2WWy3KG98R0yMbDCg%3D%3D");
         // Returning true from onReplace overwrites any existing file with the same name.
         if (FileUtils.copy(SoundTouchThread.cache_file, newFileName, new FileUtils.OnReplaceListener() {
             @Override

@@ -328,8 +328,19 @@ public class StarDetailActivity extends BaseBSQActivity implements BaseQuickAdap
     public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
     }
 
+    /**
+     * The adapter moves the row from one place to the other by swapping neighbours; the marks and
+     * the playing position move the same way, so they stay with their audios.
+     */
     @Override
     public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+        for (int i = from, j; i != to; i = j) {
+            j = from < to ? i + 1 : i - 1;
+            boolean b = checkState[i];
+            checkState[i] = checkState[j];
+            checkState[j] = b;
+            playingPosition = playingPosition == i ? j : playingPosition == j ? i : playingPosition;
+        }
     }
 
     /**
@@ -421,6 +432,13 @@ public class StarDetailActivity extends BaseBSQActivity implements BaseQuickAdap
                     }
                 })
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the player when the screen is destroyed.
+        player.destroy();
     }
 
     /**

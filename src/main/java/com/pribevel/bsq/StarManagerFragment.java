@@ -55,6 +55,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements BaseQuickAdap
         viewBinding.rv.setLayoutManager(layoutManager);
         View inflate = inflater.inflate(R.layout.empty_folder, null);
         viewBinding.rv.setAdapter(adapter);
+        adapter.setEmptyView(inflate);
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(viewBinding.rv);

@@ -1,6 +1,8 @@
 package com.drarevik.soundtouch;
 
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bbjia.soundtouch.RecordingThread;
@@ -20,6 +22,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,5 +50,18 @@ public class MainActivityTest {
         a.findViewById(R.id.btnPlay).performClick();
         assertTrue(Mic.await(() -> "播放中...".contentEquals(tv.getText())));
         assertTrue(out.length() < wav.length() * 3 / 4);
+    }
+
+    @Test
+    public void aFieldThatIsNotANumberIsRefusedWithoutPlayingOrRecording() {
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        TextView tv = a.findViewById(R.id.tv);
+        ((EditText) a.findViewById(R.id.et_pitch_semi_tones)).setText("-");
+        a.findViewById(R.id.btnPlay).performClick();
+        assertEquals("参数格式不正确", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.btnRecord).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", tv.getText().toString());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -60,4 +60,25 @@ public class Add2StarFloderDialogTest {
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertTrue(dialog.isFinishing());
     }
+
+    @Test
+    public void withoutAnAlbumTheCopiesKeepTheAlbumTheyCarry() {
+        BoxStore store = BsqTests.cleanStore();
+        AudioVO a = new Gson().fromJson("{\"audio_id\":1001,\"name\":\"哈哈哈\",\"url\":\"a.wav\",\"album_name\":\"搞笑配音\"}", AudioVO.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Add2StarFloderDialog.start(host, null, new ArrayList<>(Arrays.asList(a)));
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Add2StarFloderDialog dialog = Robolectric.buildActivity(Add2StarFloderDialog.class, intent).setup().get();
+
+        dialog.findViewById(R.id.btn_add_folder).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("我的");
+        input.findViewById(R.id.btn_input_ok).performClick();
+        BsqTests.row(dialog.findViewById(R.id.rv), 0).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+
+        StarFolderVO folder = store.boxFor(StarFolderVO.class).query().equal(StarFolderVO_.isSystemFolder, false).build().findFirst();
+        assertEquals("搞笑配音", folder.getAudios().get(0).getAlbum_name());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+    }
 }

@@ -1,8 +1,11 @@
 package com.pribevel.bsq;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bbjia.soundtouch.RecordingThread;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,5 +48,21 @@ public class ChangeFragmentTest {
         f.viewBinding.btnChange2Slow.performClick();
         assertTrue(Mic.await(() -> "00:05".contentEquals(f.viewBinding.tvDuration.getText())));
         assertTrue(out.length() > wav.length() * 5 / 4); // tempo -24 %
+    }
+
+    @Test
+    public void withoutThePermissionAPressAsksOnceAndTheGrantStartsNoRecording() {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        ChangeFragment f = new ChangeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+
+        f.viewBinding.btnRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        f.viewBinding.btnRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(f.passed);
+        assertEquals(View.GONE, f.viewBinding.showWhenRecord.getVisibility());
     }
 }

@@ -2,10 +2,13 @@ package com.pribevel.bsq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.MenuItem;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
@@ -26,6 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.evtatro.sdk.payment.web.XMBAccountRequest;
+import com.pribevel.bsq.testutil.Mic;
+import com.xmb.mta.util.RequestCallback;
+import com.xmb.mta.util.XmbTests;
+
+import stubserver.CoreServer;
+import stubserver.XmbServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main3ActivityTest {
@@ -64,5 +76,43 @@ public class Main3ActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("未登录", name.getText().toString());
         assertFalse(CacheUtils.isLogin());
+    }
+
+    @Test
+    public void deletedOnTheAppServerButRefusedByXmbStillLogsOut() throws Exception {
+        BsqTests.startServer();
+        XmbTests.startServer();
+        BsqTests.picasso();
+        Main3Activity a = Robolectric.buildActivity(Main3Activity.class).setup().get();
+        CoreServer.User u = new CoreServer.User();
+        u.userName = "del2";
+        u.password = "pw123456";
+        u.token = "tok-del2";
+        CoreServer.USERS.put(u.userName, u);
+        CacheUtils.setLoginData(new Gson().fromJson("{\"userName\":\"del2\",\"token\":\"tok-del2\"}", LoginVO.class));
+        boolean[] xmb = {false};
+        XMBAccountRequest.XMBRegister(a, "del2", "pw123456", new RequestCallback() {
+            public void onSucceed() {
+                XMBAccountRequest.XMBLogin(a, "del2", "pw123456", new RequestCallback() {
+                    public void onSucceed() { xmb[0] = true; }
+                    public void onFailure(String s) { }
+                });
+            }
+            public void onFailure(String s) { }
+        });
+        assertTrue(Mic.await(() -> xmb[0]));
+        XmbServer.USERS.remove("del2"); // the XMB server will refuse the deletion
+
+        NavigationView drawer = a.findViewById(R.id.nav_view);
+        drawer.getHeaderView(0).findViewById(R.id.ivDeleteAccount).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.etName)).setText("pw123456");
+        pwd.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(Mic.await(() -> !pwd.isShowing()));
+        assertFalse(CoreServer.USERS.containsKey("del2"));
+        assertFalse(CacheUtils.isLogin());
+        assertEquals("未登录", ((TextView) drawer.getHeaderView(0).findViewById(R.id.tvUserName)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import io.objectbox.BoxStore;
 
@@ -32,6 +35,7 @@ import io.objectbox.BoxStore;
 public class StarDetailActivityTest {
     private BoxStore store;
     private StarFolderVO folder;
+    private ActivityController<StarDetailActivity> controller;
 
     @Before
     public void setUp() {
@@ -48,7 +52,8 @@ public class StarDetailActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StarDetailActivity.start(host, vo);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        StarDetailActivity a = Robolectric.buildActivity(StarDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(StarDetailActivity.class, intent).setup();
+        StarDetailActivity a = controller.get();
         layout(a);
         return a;
     }
@@ -58,6 +63,15 @@ public class StarDetailActivityTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
         return rv;
+    }
+
+    /** The MediaPlayer inside the screen's MyMediaPlayer. */
+    private static MediaPlayer mediaPlayer(StarDetailActivity a) throws Exception {
+        java.lang.reflect.Field f = com.pribevel.bsq.service.MyMediaPlayer.class.getDeclaredField("mediaPlayer");
+        f.setAccessible(true);
+        java.lang.reflect.Field p = StarDetailActivity.class.getDeclaredField("player");
+        p.setAccessible(true);
+        return (MediaPlayer) f.get(p.get(a));
     }
 
     private void menu(StarDetailActivity a, String item) {
@@ -111,5 +125,53 @@ public class StarDetailActivityTest {
         ViewGroup list = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, list.getChildCount());
         assertTrue(system.isSystemFolder());
+    }
+
+    @Test
+    public void aQuickSecondTapPlaysTheSecondClipAndClosingReleasesThePlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            if (ds.equals(DataSource.toDataSource("a.wav"))) {
+                try {
+                    Thread.sleep(400); // a slow source: the second tap comes while it loads
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+        StarDetailActivity a = open(folder);
+        RecyclerView rv = layout(a);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Thread.sleep(100);
+        layout(a).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Thread.sleep(900);
+        BsqTests.await(() -> BsqTests.playing(a));
+        MediaPlayer mp = mediaPlayer(a);
+        assertEquals(DataSource.toDataSource("b.wav"), shadowOf(mp).getDataSource());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+    }
+
+    @Test
+    public void dragMovesThePlayingRowAndTheMarksWithTheirClips() throws Exception {
+        StarDetailActivity a = open(folder);
+        RecyclerView rv = layout(a);
+        com.chad.library.adapter.base.BaseItemDraggableAdapter ad = (com.chad.library.adapter.base.BaseItemDraggableAdapter) rv.getAdapter();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick(); // plays "a"
+        BsqTests.await(() -> BsqTests.playing(a));
+        ad.onItemDragMoving(rv.findViewHolderForAdapterPosition(1), rv.findViewHolderForAdapterPosition(0));
+        ad.onItemDragEnd(rv.findViewHolderForAdapterPosition(0));
+        layout(a).findViewHolderForAdapterPosition(1).itemView.performClick(); // "a", now second, pauses
+        assertEquals(-1, a.playingPosition);
+        assertFalse(BsqTests.playing(a));
+
+        layout(a).findViewHolderForAdapterPosition(1).itemView.performLongClick(); // marks "a"
+        layout(a);
+        ad.onItemDragMoving(rv.findViewHolderForAdapterPosition(1), rv.findViewHolderForAdapterPosition(0));
+        a.findViewById(R.id.btn_add_2_folder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("b", store.boxFor(AudioVO.class).getAll().get(0).getName());
+        assertEquals(1, store.boxFor(AudioVO.class).count());
     }
 }

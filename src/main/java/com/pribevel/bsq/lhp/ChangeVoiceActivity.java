@@ -520,10 +520,11 @@ public class ChangeVoiceActivity extends BaseAppCompatActivity implements SeekBa
     }
 
     /**
-     * The name goes into the file path unchanged.
+     * The name goes into the file path with each '/' turned into '_', so the file stays in
+     * myAudioFold; the audio keeps the name as typed.
      */
     private void doSaveAudio(String nicheng) {
-        String targetFileName = myAudioFold + "/" + nicheng + XSEUtils.decode("UeXJQw11qprM2WWy3KG98R0yMbDCg%3D%3D");
+        String targetFileName = myAudioFold + "/" + nicheng.replace('/', '_') + XSEUtils.decode("UeXJQw11qprM2WWy3KG98R0yMbDCg%3D%3D");
         // Returning true overwrites an existing file with the same name, so saving the same name
         // twice keeps only the latest file.
         boolean copy = FileUtils.copy(SoundTouchThread.cache_file, targetFileName, new FileUtils.OnReplaceListener() {

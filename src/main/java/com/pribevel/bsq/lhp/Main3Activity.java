@@ -265,8 +265,9 @@ public class Main3Activity extends BaseAppCompatActivity implements View.OnClick
                     ToastUtils.show(apiResponse == null ? "" : apiResponse.getMessage().equals("")? "请求失败，请重试" : apiResponse.getMessage());
                 } else {
                     // The server accepted the deletion, so a second request goes through
-                    // XMBAccountRequest; only its success dismisses the password dialog and clears
-                    // the local login.
+                    // XMBAccountRequest. Either way the account is gone, so the password dialog
+                    // closes and the local login is cleared; a failure has already been shown by
+                    // XMBAccountRequest.
                     XMBAccountRequest.deleteRequest(Main3Activity.this, new RequestCallback() {
                         @Override
                         public void onSucceed() {
@@ -277,7 +278,8 @@ public class Main3Activity extends BaseAppCompatActivity implements View.OnClick
 
                         @Override
                         public void onFailure(String errorMsg) {
-
+                            password.dismiss();
+                            logout();
                         }
                     });
                 }

@@ -155,7 +155,10 @@ public class XLYSoundTouchClient implements MediaPlayer.OnCompletionListener{
     public void play() {
         //创建媒体播放器
         try {
-            // Each call creates a new player and overwrites the field.
+            // Each call creates a new player; the one it replaces is released first.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             //设置音频流类型
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -171,6 +174,8 @@ public class XLYSoundTouchClient implements MediaPlayer.OnCompletionListener{
             lsn.onPlay((int) Math.ceil(mediaPlayer.getDuration() / 1000d));
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            lsn.onTouchError("MSG_FILE_EXCEPTION");
             Log.e("soundtouch", e.getMessage());
         }
     }
@@ -178,6 +183,7 @@ public class XLYSoundTouchClient implements MediaPlayer.OnCompletionListener{
     @Override
     public void onCompletion(MediaPlayer mp) {
         lsn.onPlayCompletion();
-        mediaPlayer.release();
+        // The player that finished, which may no longer be the one in the field.
+        mp.release();
     }
 }

@@ -47,6 +47,9 @@ public class PicassoBlurTransform implements Transformation {
         script.forEach(output);  //Start the ScriptIntrinisicBlur
 
         output.copyTo(blurredBitmap); //Copy the final bitmap created by the out Allocation to the outBitmap
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
 
         //A new bitmap is returned, so the initial bitmap has to be recycled here.

@@ -30,28 +30,32 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
      * 资源释放
      */
     public void destroy() {
-        // After stop and release the player cannot be used again.
+        // After stop and release the player cannot be used again, so the field is cleared.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
     /**
      * reset, setDataSource and the blocking prepare run on a new thread, so the caller is not held
-     * up. Each call starts its own thread, and failures are only printed.
+     * up. Each call starts its own thread; the threads take turns on the player, so a later call
+     * waits for an earlier one to finish. Failures are only printed.
      */
     public void play(final String url) {
         new Thread() {
             @Override
             public void run() {
-                try {
-                    mediaPlayer.reset();
-                    mediaPlayer.setDataSource(url);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                synchronized (MyMediaPlayer.this) {
+                    try {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }.start();
@@ -63,7 +67,7 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
     }
 
     public void puase() {
-        if (mediaPlayer.isPlaying()) {
+        if (isPlaying()) {
             mediaPlayer.pause();
         }
     }

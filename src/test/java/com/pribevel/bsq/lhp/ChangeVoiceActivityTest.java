@@ -2,6 +2,8 @@ package com.pribevel.bsq.lhp;
 
 import android.app.Dialog;
 import android.app.ui.FeedbackUIV2;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.bbjia.soundtouch.RecordingThread;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
@@ -123,5 +126,15 @@ public class ChangeVoiceActivityTest {
         ReportActivity report = Robolectric.setupActivity(ReportActivity.class);
         assertEquals(FeedbackUIV2.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void theEndOfAnEarlierPlaybackLeavesTheLaterOnePlaying() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the original, 2.3 s long, is still playing
+        a.soundTouchClient.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // past the end of the original
+        java.lang.reflect.Field f = XLYSoundTouchClient.class.getDeclaredField("mediaPlayer");
+        f.setAccessible(true);
+        assertTrue(((MediaPlayer) f.get(a.soundTouchClient)).isPlaying());
     }
 }

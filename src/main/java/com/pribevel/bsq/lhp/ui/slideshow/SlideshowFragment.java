@@ -522,8 +522,12 @@ public class SlideshowFragment extends BaseFragmentV4 implements BottomSheetMenu
                         logout();
                     }
 
+                    // The account is already gone from the app server; XMBAccountRequest has shown
+                    // the failure, and the local login is cleared all the same.
                     @Override
                     public void onFailure(String msg) {
+                        dialog.dismiss();
+                        logout();
                     }
                 });
             });
