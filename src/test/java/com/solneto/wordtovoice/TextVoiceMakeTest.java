@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,9 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Text to voice (2): editor and server synthesis, background music mix and save, music selection and store. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,57 @@ public class TextVoiceMakeTest {
         shadowOf(a).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("speaker", new SpeakerVO("nosuchvoice", "无", "x", "通用")));
         a.findViewById(R.id.btnPlayVoice).performClick();
         waitFor(() -> "转换失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 30000);
+    }
+
+    @Test
+    public void failedDownloadKeepsTheOldVoice_failedPollEndsTheWait() throws Exception {
+        File voice = File.createTempFile("old", ".mp3");
+        TextVoiceTask task = new TextVoiceTask();
+        task.setContent("你好");
+        task.setSpeekerApiName("cmn+f3");
+        task.setSpeekerName("晓晓");
+        task.setSpeekerIcon("woman_common");
+        task.setFilePath(voice.getAbsolutePath());
+        task.setVoiceWithMusicFilePath(voice.getAbsolutePath());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TextVoiceEditContentActivity.class).putExtra("editTask", task);
+        Activity a = Robolectric.buildActivity(TextVoiceEditContentActivity.class, i).setup().get();
+        // storage that takes no new file: a plain file holds the temp folder's place
+        File temp = new File(a.getExternalFilesDir(null), "temp");
+        temp.delete();
+        assertTrue(temp.createNewFile());
+        a.findViewById(R.id.btnPlayVoice).performClick();
+        waitFor(() -> ShadowToast.showedToast("下载文件失败"), 30000);
+        assertTrue(voice.exists());
+
+        // the server knows no such task: its failure ends the wait
+        task.setServerTaskId(999999);
+        TextVoiceEditContentActivity b = Robolectric.buildActivity(TextVoiceEditContentActivity.class, i.putExtra("editTask", task)).setup().get();
+        b.pollingAndDownload();
+        waitFor(() -> ShadowToast.showedToast("任务不存在"), 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void playingAgainOrClosingReleasesThePlayer() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
+        File voice = File.createTempFile("voice", ".mp3");
+        playable(voice, 3000);
+        TextVoiceEditContentActivity e = (TextVoiceEditContentActivity) editor("你好");
+        e.playMp3(voice.getAbsolutePath());
+        e.playMp3(voice.getAbsolutePath());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        TextVoiceTask task = new TextVoiceTask();
+        task.setFilePath(voice.getAbsolutePath());
+        task.setVoiceWithMusicFilePath(voice.getAbsolutePath() + ".mix");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddBackgroundMusicActivity.class).putExtra("textVoiceTask", task);
+        org.robolectric.android.controller.ActivityController<AddBackgroundMusicActivity> c = Robolectric.buildActivity(AddBackgroundMusicActivity.class, i).setup();
+        c.get().findViewById(R.id.btnPlayVoice).performClick();
+        ShadowMediaPlayer playing = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, playing.getState());
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, playing.getState());
     }
 
     @Test
@@ -183,6 +239,27 @@ public class TextVoiceMakeTest {
         row(rv, 0).findViewById(R.id.itemMusic).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getStringExtra("music").contains("免费音乐"));
+    }
+
+    @Test
+    public void storeLoadsTheNextPage_recycledPlayingRowPlaysItsOwnTrack() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
+        Activity a = Robolectric.buildActivity(MusicStoreActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.recyclerview) != null
+                && ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2, 10000);
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 3, 10000);
+
+        // the playing row's holder is recycled for the next track, then its play button is tapped
+        String second = stubserver.CoreServer.baseUrl() + "textvoice/music/2.mp3";
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View first = row(rv, 0);
+        first.findViewById(R.id.ivPlayButtonIcon).performClick();
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(first), 1);
+        first.findViewById(R.id.ivPlayButtonIcon).performClick();
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(second), players.get(players.size() - 1).getDataSource());
     }
 
     @Test

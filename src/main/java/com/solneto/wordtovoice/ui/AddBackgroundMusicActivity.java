@@ -374,6 +374,15 @@ public class AddBackgroundMusicActivity
         }
     }
 
+    /**
+     * Playback ends and the player is released when the screen is closed.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopMedia();
+    }
+
     public enum ActionAfterMix {
         PLAY, SAVE
     }

@@ -69,10 +69,11 @@ public class ChooseSpeakerActivity extends BaseActivity<ActivityChooseSpeakerBin
         // the order changes.
         if (adapter != null) {
             Linq<CheckableSpeeker> filtered = speekers.where(speeker -> speeker.getSpeeker().getScene().equals(scene));
-            // All checks in the scene are cleared, then only the speaker matching the passed-in
-            // api name is checked, so at most one item per scene is checked.
-            filtered.forEach(speeker -> speeker.setChecked(false));
+            // With a passed-in api name, all checks in the scene are cleared, then only the
+            // matching speaker is checked, so at most one item per scene is checked. Without one,
+            // the default check on the first scene's first speaker stays.
             if (!TextUtils.isEmpty(speakerApiName)) {
+                filtered.forEach(speeker -> speeker.setChecked(false));
                 CheckableSpeeker item = filtered.first(speeker -> speeker.getSpeeker().getApiName().equals(speakerApiName));
                 if (item != null) {
                     item.setChecked(true);

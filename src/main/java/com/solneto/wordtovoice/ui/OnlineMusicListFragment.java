@@ -80,6 +80,8 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
             }
         });
         viewModel.musicByGroupLiveData.observe(this, response -> {
+            // Load-more ends only when its page has arrived, so it cannot ask for the same page twice.
+            viewBinding.refreshLayout.finishLoadMore(response.success());
             if (response.success()) {
                 // For example, with totalPages = 3, pages 0, 1 and 2 load, and then pageIndex = 3
                 // stops load-more.
@@ -109,11 +111,9 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
         viewBinding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         viewBinding.refreshLayout.setEnableRefresh(false);
         viewBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Load-more finishes at once, before the page arrives. Its items are appended later by
-            // the observer.
+            // Load-more stays running until the observer has appended the page.
             if (pageIndex < totalPages) {
                 viewModel.loadMusicByGroup(musicGroup, pageIndex);
-                refreshLayout.finishLoadMore(true);
             } else {
                 ToastUtils.show("已经到底了");
                 refreshLayout.setEnableLoadMore(false);

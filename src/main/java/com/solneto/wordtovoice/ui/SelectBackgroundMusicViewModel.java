@@ -80,10 +80,9 @@ public class SelectBackgroundMusicViewModel extends BaseViewModel {
         musicBean.setFreeForVip(false);
         AppExecutors.runDbIO(() -> {
             TextVoiceModuleInit.getTextVoiceDatabase().musicBeanDao().insertAll(musicBean);
-            // This appends to the list that loadMusic already posted, so loadMusic must have run
-            // first or getValue() returns null.
-            List<MusicBean> dataList = loadMusicLiveData.getValue();
-            dataList.add(musicBean);
+            // A fresh list is read back, so the list the screen shows is never changed off the main
+            // thread, and no earlier post has to have arrived.
+            List<MusicBean> dataList = TextVoiceModuleInit.getTextVoiceDatabase().musicBeanDao().findByUserName(CacheUtils.getUserName());
             loadMusicLiveData.postValue(dataList);
         });
     }

@@ -328,8 +328,10 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
     /**
      * MediaPlayer.create returns null when the file cannot be opened. When playback completes, the
      * player is released and the field is cleared, so stopMp3 does not release it a second time.
+     * A player still playing from an earlier click is stopped and released first.
      */
     public void playMp3(final String mp3file) {
+        stopMp3();
         mediaPlayer = MediaPlayer.create(TextVoiceEditContentActivity.this, Uri.fromFile(new File(mp3file)));
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(mp -> {

@@ -90,13 +90,6 @@ public class TextVoiceEditContentViewModel extends MixAudioViewModel {
                             String cutPath = PathUtils.newTempFile(context, FileUtils.getFileExtension(task_vo.getFilePath())).getAbsolutePath();
                             String music_workPath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
 
-                            // The old local files are deleted and the task's paths replaced before
-                            // the download starts. If the download then fails, the task points to
-                            // a file that does not exist.
-                            FileUtils.deleteFile(task.getFilePath());
-                            FileUtils.deleteFile(task.getVoiceWithMusicFilePath());
-                            task.setFilePath(cutPath);
-                            task.setVoiceWithMusicFilePath(music_workPath);
                             //  下载文件
                             TextVoiceApiService downloadservice = HttpUtils.getService(TextVoiceApiService.class);
                             Call<ResponseBody> call = downloadservice.taskfile(new TextVoiceTaskDto(body.id));
@@ -110,6 +103,13 @@ public class TextVoiceEditContentViewModel extends MixAudioViewModel {
                                         //下载成功
                                         boolean writeToFile = HttpUtils.writeResponseBodyToDisk(response.body(), cutPath);
                                         if (writeToFile) {
+                                            // The old local files are deleted and the task's paths
+                                            // replaced only once the new file is on disk, so a
+                                            // failed download keeps the previous voice.
+                                            FileUtils.deleteFile(task.getFilePath());
+                                            FileUtils.deleteFile(task.getVoiceWithMusicFilePath());
+                                            task.setFilePath(cutPath);
+                                            task.setVoiceWithMusicFilePath(music_workPath);
                                             downloadTaskFileData.postValue(DataResponse.success(cutPath));
                                         } else {
                                             downloadTaskFileData.postValue(DataResponse.fail("下载文件失败"));
@@ -133,10 +133,14 @@ public class TextVoiceEditContentViewModel extends MixAudioViewModel {
                             //转换失败
                             downloadTaskFileData.postValue(DataResponse.fail("转换失败，请重试"));
                         }
-                        // Leaves the loop only on a final status, after the success or failure
-                        // path has run.
+                        // Leaves the loop on a final status, after the success or failure
+                        // path has run, or below when the server reports a failure.
                         break;
                     }
+                } else {
+                    DialogUtils.hideLoading();
+                    downloadTaskFileData.postValue(DataResponse.fail(taskRes.getMessage()));
+                    break;
                 }
             }
         });

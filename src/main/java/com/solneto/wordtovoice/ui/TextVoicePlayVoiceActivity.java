@@ -198,8 +198,16 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
             // Samples every 80 ms until stopped. postValue is used because this runs off the main
             // thread.
             while (mediaPlayer != null && !isStop) {
-                int positon = mediaPlayer.getCurrentPosition();
-                int max = mediaPlayer.getDuration();
+                int positon;
+                int max;
+                // onDestroy sets isStop and releases the player under the same lock.
+                synchronized (TextVoicePlayVoiceActivity.this) {
+                    if (isStop) {
+                        break;
+                    }
+                    positon = mediaPlayer.getCurrentPosition();
+                    max = mediaPlayer.getDuration();
+                }
                 int seekBarMax = positon * 1000 / max;
 
                 Bundle bundle = new Bundle();
@@ -244,9 +252,12 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
-            // isStop is set before release so the progress loop stops querying the player.
-            isStop = true;
-            mediaPlayer.release();
+            // isStop is set and the player released under the lock the progress loop queries it
+            // under, so the loop never queries a released player.
+            synchronized (this) {
+                isStop = true;
+                mediaPlayer.release();
+            }
         }
     }
 }

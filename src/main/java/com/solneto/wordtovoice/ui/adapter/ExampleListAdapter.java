@@ -72,8 +72,8 @@ public class ExampleListAdapter extends BaseBindingAdapter<RvVoiceExampleBinding
 
     /**
      * getFilePath serves as both the asset name and the path relative to the example folder. An
-     * existing copy is reused. If the copy fails, the trace is printed and the File is still
-     * returned.
+     * existing copy is reused. If the copy fails, the trace is printed, a partial copy is deleted so
+     * the next call copies again, and the File is still returned.
      */
     private File copyExampleFileIfNotExists(final TextVoiceTask item) {
         File audioFolder = PathUtils.getExampleDir(context);
@@ -83,6 +83,7 @@ public class ExampleListAdapter extends BaseBindingAdapter<RvVoiceExampleBinding
                 FileUtils.copyStream(context.getResources().getAssets().open(item.getFilePath()), audioFile.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                audioFile.delete();
             }
         }
         return audioFile;

@@ -47,6 +47,11 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
     private Map<Long, String> downloadMap = new HashMap<>();
     private Set<Long> downloadingIds = new HashSet<>();
     private RvOnlineMusicItemBinding currentPlayView;
+    /**
+     * The track playing now, or null. Rows are recycled, so the row bound to this track is the one
+     * marked as playing.
+     */
+    private MusicVO currentPlayItem;
     SimpleExoPlayer exoPlayer;
 
     /**
@@ -64,6 +69,9 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
                 // When a track ends on its own, its row goes back to the play icon and no row
                 // stays marked. The next tap on that row then starts playback instead of stopping
                 // it.
+                if (playbackState == Player.STATE_ENDED) {
+                    currentPlayItem = null;
+                }
                 if (playbackState == Player.STATE_ENDED && currentPlayView != null) {
                     currentPlayView.ivPlayButtonIcon
                             .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_line));
@@ -113,6 +121,12 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
         itemBinding.ivPlayButtonIcon.setOnClickListener(v -> {
             playMusic(item, position, itemBinding);
         });
+        // A recycled row is marked as playing only when it now shows the playing track.
+        boolean playing = currentPlayItem != null && currentPlayItem.getId() == item.getId();
+        if (playing || currentPlayView == itemBinding) {
+            currentPlayView = playing ? itemBinding : null;
+        }
+        itemBinding.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, playing ? R.drawable.ic_stop_line : R.drawable.ic_play_line));
 
         // Unlock status only changes this label; none of the buttons bound here depend on it.
         if (unlockMusicIds.contains(item.getId())) {
@@ -207,6 +221,7 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
         // The row is marked only after the new source is prepared, so stopMp3 and the end-of-track
         // listener reset this row's icon.
         currentPlayView = itemBinding;
+        currentPlayItem = item;
         currentPlayView.ivPlayButtonIcon
                 .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_stop_line));
     }
@@ -216,6 +231,7 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
         // The player is stopped even when no row is marked, so calling this with nothing playing
         // only stops the player.
         exoPlayer.stop();
+        currentPlayItem = null;
         if (currentPlayView == null) {
             return;
         }
