@@ -118,6 +118,15 @@ public class TextVoiceScreensTest {
     }
 
     @Test
+    public void playerOfAFileThatWillNotOpenSaysSoAndCloses() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TextVoicePlayVoiceActivity.class)
+                .putExtra("title", "t").putExtra("content", "你好").putExtra("filePath", new File("missing.mp3").getAbsolutePath());
+        Activity a = Robolectric.buildActivity(TextVoicePlayVoiceActivity.class, i).setup().get();
+        assertEquals("播放失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void loggedOutMePageOffersLogin() throws Exception {
         CacheUtils.exitLogin();
         TextVoiceMainActivity a = main();

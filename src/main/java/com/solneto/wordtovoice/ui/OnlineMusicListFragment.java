@@ -80,7 +80,8 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
             }
         });
         viewModel.musicByGroupLiveData.observe(this, response -> {
-            // Load-more ends only when its page has arrived, so it cannot ask for the same page twice.
+            // Load-more ends only when its page has arrived, so it cannot ask for the same page
+            // twice.
             viewBinding.refreshLayout.finishLoadMore(response.success());
             if (response.success()) {
                 // For example, with totalPages = 3, pages 0, 1 and 2 load, and then pageIndex = 3

@@ -77,6 +77,12 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
         viewBinding.tvTotalTime.setText(millionSecondsToStr(duration));
 
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(filePath)));
+        // create returns null when the file is missing or cannot be decoded.
+        if (mediaPlayer == null) {
+            showToast("播放失败");
+            finish();
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

@@ -126,7 +126,8 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
         if (playing || currentPlayView == itemBinding) {
             currentPlayView = playing ? itemBinding : null;
         }
-        itemBinding.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, playing ? R.drawable.ic_stop_line : R.drawable.ic_play_line));
+        itemBinding.ivPlayButtonIcon
+                .setImageDrawable(ContextCompat.getDrawable(context, playing ? R.drawable.ic_stop_line : R.drawable.ic_play_line));
 
         // Unlock status only changes this label; none of the buttons bound here depend on it.
         if (unlockMusicIds.contains(item.getId())) {
