@@ -30,6 +30,7 @@ import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,9 +81,14 @@ public class SelectBackgroundMusicViewModel extends BaseViewModel {
         musicBean.setFreeForVip(false);
         AppExecutors.runDbIO(() -> {
             TextVoiceModuleInit.getTextVoiceDatabase().musicBeanDao().insertAll(musicBean);
-            // A fresh list is read back, so the list the screen shows is never changed off the main
-            // thread, and no earlier post has to have arrived.
-            List<MusicBean> dataList = TextVoiceModuleInit.getTextVoiceDatabase().musicBeanDao().findByUserName(CacheUtils.getUserName());
+            // The list the screen shows is copied, never changed off the main thread. Before the
+            // list from loadMusic has arrived, the stored list, which holds the new track, is posted.
+            List<MusicBean> shown = loadMusicLiveData.getValue();
+            List<MusicBean> dataList = new ArrayList<>(shown == null
+                    ? TextVoiceModuleInit.getTextVoiceDatabase().musicBeanDao().findByUserName(CacheUtils.getUserName()) : shown);
+            if (shown != null) {
+                dataList.add(musicBean);
+            }
             loadMusicLiveData.postValue(dataList);
         });
     }
