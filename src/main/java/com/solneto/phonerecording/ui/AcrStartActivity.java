@@ -43,6 +43,11 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
      */
     private static final int REQUESTCODE_LOGIN = 437;
     List<String> allPermissions = new ArrayList<>();
+    /**
+     * Set while the login screen is open, so coming back from it does not fetch configs and open
+     * it again.
+     */
+    boolean loginScreenOpen = false;
 
     @Override
     protected int getLayoutId() {
@@ -69,6 +74,7 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
                     if (userPassword != null && !userPassword.isSystemAutoLogin()) {
                         viewModel.login(userPassword.getUserName(), userPassword.getPassword());
                     } else {
+                        loginScreenOpen = true;
                         LoginActivity.startForResult(this, REQUESTCODE_LOGIN);
                     }
                 }
@@ -132,6 +138,7 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        loginScreenOpen = false;
         if (requestCode == REQUESTCODE_LOGIN && resultCode == RESULT_OK) {
             // Only a successful login closes the start screen; a cancelled login leaves it open.
             finish();
@@ -150,7 +157,7 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
                     ContextCompat.checkSelfPermission(this,
                             x) == PackageManager.PERMISSION_GRANTED)) {
                 // onStart runs on every return to the foreground, so configs are fetched again
-                // each time.
+                // each time, except on the return from the login screen.
                 startAfterPermissionGranted();
             } else {
                 // 显示授权提示
@@ -223,6 +230,7 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
                         // After a permanent denial the system prompt no longer appears, so the
                         // user is sent to the app's permission settings.
                         if (never) {
+                            setShouldGoPermissionPage();
                             XXPermissions.startPermissionActivity(AcrStartActivity.this,
                                     permissions);
                         } else {
@@ -235,7 +243,9 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
     // 在获取到权限后执行
     void startAfterPermissionGranted() {
         // 获取配置
-        viewModel.getConfigs();
+        if (!loginScreenOpen) {
+            viewModel.getConfigs();
+        }
     }
 
     // 登陆成功后

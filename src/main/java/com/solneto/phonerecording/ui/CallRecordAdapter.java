@@ -92,8 +92,10 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
             binding.fileLengthText.setText(FormatUtils.formatFileSize(item.getFile().length()));
             binding.attachedSeekBar.setMaxVal(item.getDuration());
             // Rows are recycled, so only the row holding the current item gets back its progress
-            // and play or pause icon. Every other row is reset.
+            // and play or pause icon, and becomes the row the timer draws on. Every other row is
+            // reset, and a recycled playing row is no longer drawn on.
             if (item.equals(currentItem)) {
+                currentViewBinding = binding;
                 binding.attachedSeekBar.setProgress(playProgress);
                 switch (playStatus) {
                     case PLAYING:
@@ -109,8 +111,12 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
                         break;
                 }
             } else {
+                if (binding == currentViewBinding) {
+                    currentViewBinding = null;
+                }
                 binding.attachedSeekBar.setProgress(0L);
                 binding.recordListImage.setImageDrawable(playImage);
+                binding.playProgressText.setText("");
             }
             // Duration is in milliseconds and is shown in whole seconds, for example 65000 becomes
             // 65.
@@ -215,9 +221,11 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
                 mediaPlayer = null;
                 playStatus = PlayStatusEnum.STOPED;
                 playProgress = 0;
-                currentViewBinding.recordListImage.setImageDrawable(playImage);
-                currentViewBinding.attachedSeekBar.setProgress(0L);
-                currentViewBinding.playProgressText.setText("");
+                if (currentViewBinding != null) {
+                    currentViewBinding.recordListImage.setImageDrawable(playImage);
+                    currentViewBinding.attachedSeekBar.setProgress(0L);
+                    currentViewBinding.playProgressText.setText("");
+                }
                 if (timer != null) {
                     timer.dispose();
                     timer = null;
@@ -261,9 +269,11 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
                         mediaPlayer = null;
                         playStatus = PlayStatusEnum.STOPED;
                         playProgress = 0;
-                        currentViewBinding.recordListImage.setImageDrawable(playImage);
-                        currentViewBinding.attachedSeekBar.setProgress(0L);
-                        currentViewBinding.playProgressText.setText("");
+                        if (currentViewBinding != null) {
+                            currentViewBinding.recordListImage.setImageDrawable(playImage);
+                            currentViewBinding.attachedSeekBar.setProgress(0L);
+                            currentViewBinding.playProgressText.setText("");
+                        }
                         if (timer != null) {
                             timer.dispose();
                             timer = null;

@@ -52,7 +52,7 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
 
     /**
      * The record being played or paused, and the row views showing it; both are null when nothing
-     * has been started or after stopMp3.
+     * has been started or after stopMp3, and the row views also while its row is recycled.
      */
     RecordFile currentItem;
     RvCommonRecordBinding currentViewBinding;
@@ -99,8 +99,10 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
             binding.attachedSeekBar.setMaxVal(item.getDuration());
 
             // Rows are recycled, so only the row matching currentItem shows live progress and the
-            // pause icon; every other row is reset to zero and the play icon.
+            // pause icon, and becomes the row the timer draws on; every other row is reset to zero
+            // and the play icon, and a recycled playing row is no longer drawn on.
             if (item.equals(currentItem)) {//这是正在处理的录音条目
+                currentViewBinding = binding;
                 binding.attachedSeekBar.setProgress(playProgress);
                 switch (playStatus) {
                     case PLAYING:
@@ -116,8 +118,12 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
                         break;
                 }
             } else {
+                if (binding == currentViewBinding) {
+                    currentViewBinding = null;
+                }
                 binding.attachedSeekBar.setProgress(0L);
                 binding.recordListImage.setImageDrawable(playImage);
+                binding.playProgressText.setText("");
             }
 
             // This replaces the size text set above with the duration; getDuration is in
@@ -219,9 +225,11 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
                 playStatus = PlayStatusEnum.STOPED;
                 playProgress = 0;
 
-                currentViewBinding.recordListImage.setImageDrawable(playImage);
-                currentViewBinding.attachedSeekBar.setProgress(0L);
-                currentViewBinding.playProgressText.setText("");
+                if (currentViewBinding != null) {
+                    currentViewBinding.recordListImage.setImageDrawable(playImage);
+                    currentViewBinding.attachedSeekBar.setProgress(0L);
+                    currentViewBinding.playProgressText.setText("");
+                }
                 if (timer != null) {
                     timer.dispose();
                     timer = null;
@@ -273,9 +281,11 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
                     playStatus = PlayStatusEnum.STOPED;
                     playProgress = 0;
 
-                    currentViewBinding.recordListImage.setImageDrawable(playImage);
-                    currentViewBinding.attachedSeekBar.setProgress(0L);
-                    currentViewBinding.playProgressText.setText("");
+                    if (currentViewBinding != null) {
+                        currentViewBinding.recordListImage.setImageDrawable(playImage);
+                        currentViewBinding.attachedSeekBar.setProgress(0L);
+                        currentViewBinding.playProgressText.setText("");
+                    }
                     if (timer != null) {
                         timer.dispose();
                         timer = null;

@@ -1,13 +1,18 @@
 package com.solneto.phonerecording.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
 import android.content.ContentValues;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solneto.phonerecording.R;
 import com.solneto.phonerecording.core.db.DBHelper;
 import com.solneto.xbqcore.base.AppExecutors;
 import com.solneto.xbqcore.net.common.vo.LoginVO;
@@ -78,9 +83,42 @@ public abstract class AcrTestBase {
 
     /** The row view at a position, after laying the list out. */
     protected View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        return row(rv, position, 1920);
+    }
+
+    protected View row(RecyclerView rv, int position, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Plays the top row of a list laid out a few rows high, scrolls it out of sight and back as a
+     * user would, and checks that only the playing record's row shows progress, and that it goes on.
+     */
+    protected void scrollWhilePlaying(RecyclerView rv) throws InterruptedException {
+        row(rv, 0, 300).findViewById(R.id.recordItemRootView).performClick();
+        for (int step : new int[]{200, -200}) {
+            for (int i = 0; i < 20; i++) {
+                rv.scrollBy(0, step);
+                tick();
+                for (int j = 0; j < rv.getChildCount(); j++) {
+                    View child = rv.getChildAt(j);
+                    int progress = ((ProgressBar) child.findViewById(R.id.attachedSeekBar)).getProgress();
+                    assertEquals(rv.getChildAdapterPosition(child) == 0, progress > 0);
+                }
+            }
+        }
+        ProgressBar playing = row(rv, 0, 300).findViewById(R.id.attachedSeekBar);
+        int before = playing.getProgress();
+        tick();
+        assertTrue(playing.getProgress() > before);
+    }
+
+    /** Lets the progress timer tick, then runs what it posted to the main thread. */
+    private void tick() throws InterruptedException {
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
     }
 
     protected void click(View root, int id) {

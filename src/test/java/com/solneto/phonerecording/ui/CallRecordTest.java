@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,11 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solneto.phonerecording.R;
 import com.solneto.phonerecording.core.db.DBHelper;
+import com.solneto.phonerecording.core.db.ExcludedNumbersSvc;
+import com.solneto.phonerecording.core.db.IncludedNumbersSvc;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Collections;
 
 public class CallRecordTest extends AcrTestBase {
 
@@ -64,6 +70,18 @@ public class CallRecordTest extends AcrTestBase {
     }
 
     @Test
+    public void playingRowFollowsItsRecordingWhenScrolled() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            insertCallRecord(app.getFilesDir() + "/1380013800" + i + "_1.wav", null);
+        }
+        DBHelper.getInstance(app).getWritableDatabase().execSQL("UPDATE acr_recordings SET duration = ?", new Object[]{600_000});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        CallRecordFragment fragment = host(new CallRecordFragment());
+        scrollWhilePlaying(fragment.getView().findViewById(R.id.recyclerview));
+        fragment.adapter.stopMp3();
+    }
+
+    @Test
     public void emptyNumberIsNotSaved() {
         insertCallRecord(app.getFilesDir() + "/13800138000_1.wav", null);
         CallRecordFragment fragment = host(new CallRecordFragment());
@@ -91,5 +109,23 @@ public class CallRecordTest extends AcrTestBase {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/13800138000_1.wav"));
+    }
+
+    @Test
+    public void olderDatabaseKeepsRecordingsAndListsOnUpgrade() {
+        // Version 23's schema, as the upgrade steps imply it: no included_numbers, no sync columns.
+        SQLiteDatabase old = app.openOrCreateDatabase("acr.db", 0, null);
+        old.execSQL("create table selected_contacts(in_out integer not null, number text not null)");
+        old.execSQL("create table excluded_numbers(number text not null)");
+        old.execSQL("create table acr_recordings(file text not null, note text null, rec_date text not null, size integer not null, duration integer not null, direction integer not null, important boolean not null)");
+        old.execSQL("INSERT INTO acr_recordings VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[]{app.getFilesDir() + "/13800138000_1.wav", "客户", "1000", 0, 5000, 1, 0});
+        old.execSQL("INSERT INTO excluded_numbers VALUES (?)", new Object[]{"10010"});
+        old.setVersion(23);
+        old.close();
+
+        CallRecordFragment fragment = host(new CallRecordFragment());
+        assertEquals(1, fragment.adapter.getItemCount());
+        assertEquals(Collections.singletonList("10010"), ExcludedNumbersSvc.getInstance().allExcludeNumbers());
+        assertTrue(IncludedNumbersSvc.getInstance().allIncludedNumbers().isEmpty());
     }
 }

@@ -163,6 +163,18 @@ public class CommonRecordTest extends AcrTestBase {
         fragment.adapter.stopMp3();
     }
 
+    @Test
+    public void playingRowFollowsItsRecordWhenScrolled() throws Exception {
+        login("gina", "[]");
+        for (int i = 0; i < 20; i++) {
+            saved("gina", "clip" + i, 600_000);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        CommonRecordFragment fragment = host(new CommonRecordFragment());
+        scrollWhilePlaying(fragment.getView().findViewById(R.id.recyclerview));
+        fragment.adapter.stopMp3();
+    }
+
     private AlertDialog options(CommonRecordFragment fragment, int item) {
         RecyclerView rv = fragment.getView().findViewById(R.id.recyclerview);
         row(rv, 0).findViewById(R.id.ivMore).performClick();

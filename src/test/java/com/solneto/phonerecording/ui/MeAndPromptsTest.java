@@ -1,9 +1,12 @@
 package com.solneto.phonerecording.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -19,11 +22,14 @@ import com.solneto.phonerecording.utils.Android10FixAccessibilityUtils;
 
 import android.content.ComponentName;
 
+import com.solneto.xbqcore.ui.LoginActivity;
 import com.solneto.xbqcore.utils.CacheUtils;
 import com.xmb.mta.util.XmbTests;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,5 +90,30 @@ public class MeAndPromptsTest extends AcrTestBase {
         }
         assertTrue(start.isFinishing());
         assertEquals("acrstart1", CacheUtils.getLoginData().getUserName());
+    }
+
+    @Test
+    public void startScreenStaysWhenLoginIsCancelled() throws Exception {
+        XmbTests.retry(() -> CoreServer.start(URI.create(app.getString(R.string.core_api_base_url)).getPort()));
+        ActivityController<AcrStartActivity> controller = Robolectric.buildActivity(AcrStartActivity.class).setup();
+        ShadowActivity start = shadowOf(controller.get());
+        ShadowActivity.IntentForResult login = null;
+        for (int i = 0; i < 200 && login == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            login = start.getNextStartedActivityForResult();
+        }
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        // Back from the login screen without logging in, in the platform's order.
+        controller.pause().stop().restart();
+        start.receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(start.getNextStartedActivityForResult());
+        assertFalse(controller.get().isFinishing());
     }
 }

@@ -53,7 +53,12 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVer, int newVer) {
         LogUtils.d("Database", "Upgrading database from version " + oldVer + " to " + newVer);
-        if (oldVer == 23 && newVer == 24) {
+        // Each branch below takes one version step, so a jump of several runs them in turn.
+        if (oldVer >= 23 && newVer - oldVer > 1) {
+            for (int v = oldVer; v < newVer; v++) {
+                onUpgrade(sqLiteDatabase, v, v + 1);
+            }
+        } else if (oldVer == 23 && newVer == 24) {
             sqLiteDatabase.execSQL("ALTER TABLE acr_recordings ADD COLUMN gdrive_sync_status integer null");
         } else if (oldVer == 24 && newVer == 25) {
             sqLiteDatabase.execSQL("create table included_numbers(number text not null);");
@@ -94,8 +99,8 @@ public class DBHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL("ALTER TABLE acr_recordings ADD COLUMN webhook_status integer null");
             sqLiteDatabase.execSQL("ALTER TABLE acr_recordings ADD COLUMN webhook_tries integer null");
         } else {
-            // Drops all four tables and rebuilds them through onCreate, which erases every stored
-            // recording entry and number list.
+            // Versions before 23 have no steps: drops all four tables and rebuilds them through
+            // onCreate, which erases every stored recording entry and number list.
             LogUtils.d("Database", "Upgrading database from version " + oldVer + " to " + newVer);
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS selected_contacts");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS excluded_numbers");
