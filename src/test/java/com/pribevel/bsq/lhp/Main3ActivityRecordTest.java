@@ -54,7 +54,8 @@ public class Main3ActivityRecordTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.showWhenRecord).getVisibility());
         Thread.sleep(300);
         fab.performClick();
-        assertTrue(Mic.await(wav::exists));
+        // the recording is handed on once its file is whole, when the screen hides the recording bar
+        assertTrue(Mic.await(() -> a.findViewById(R.id.showWhenRecord).getVisibility() == View.GONE));
         assertEquals(44 + 32000, wav.length());
         Intent next = shadowOf(a).getNextStartedActivity();
         while (next != null && !ChangeVoiceActivity.class.getName().equals(next.getComponent().getClassName()))
