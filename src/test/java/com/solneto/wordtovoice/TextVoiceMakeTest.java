@@ -232,6 +232,30 @@ public class TextVoiceMakeTest {
     }
 
     @Test
+    public void recycledPlayingImportedRowPlaysItsOwnTrack() throws Exception {
+        MusicBean other = new MusicBean();
+        other.setTitle("other");
+        other.setFilePath(File.createTempFile("other", ".mp3").getAbsolutePath());
+        other.setUserName(CacheUtils.getUserName());
+        bg(() -> { com.solneto.wordtovoice.TextVoiceModuleInit.getTextVoiceDatabase().musicBeanDao().insertAll(other); return null; });
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
+        Activity a = Robolectric.buildActivity(SelectBackgroundMusicActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvMusicList);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2, 5000);
+        for (String path : new String[]{other.getFilePath(), BgmUtils.getDefaultBgm().getAbsolutePath()}) {
+            ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(a, android.net.Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+        // the playing row's holder is recycled for the other track, then its play button is tapped
+        View first = row(rv, 0);
+        first.findViewById(R.id.ivPlayButtonIcon).performClick();
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(first), 1);
+        first.findViewById(R.id.ivPlayButtonIcon).performClick();
+        assertEquals(2, players.size());
+        assertNotEquals(players.get(0).getDataSource(), players.get(1).getDataSource());
+    }
+
+    @Test
     public void selectReturnsTheDefaultMusic() throws Exception {
         Activity a = Robolectric.buildActivity(SelectBackgroundMusicActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rvMusicList);

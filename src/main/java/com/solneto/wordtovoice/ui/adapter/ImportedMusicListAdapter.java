@@ -33,6 +33,8 @@ public class ImportedMusicListAdapter extends RecyclerView.Adapter<BindingViewHo
     LayoutInflater layoutInflater;
 
     RvImportedMusicBinding currentPlayView;
+    /** The track that currentPlayView plays, so a recycled row can tell whether it still shows it. */
+    MusicBean currentPlayItem;
 
     OnItemClickListener onItemClickListener;
 
@@ -70,6 +72,12 @@ public class ImportedMusicListAdapter extends RecyclerView.Adapter<BindingViewHo
         } else {
             itemBinding.tvFreeForVip.setVisibility(View.GONE);
         }
+        // A recycled row is marked as playing only when it now shows the playing track.
+        boolean playing = currentPlayItem == item;
+        if (playing || currentPlayView == itemBinding) {
+            currentPlayView = playing ? itemBinding : null;
+        }
+        itemBinding.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, playing ? R.drawable.ic_stop_line : R.drawable.ic_play_line));
         itemBinding.ivPlayButtonIcon.setOnClickListener(v -> {
             // The playing state is read before stopMp3 releases the player. Tapping the row that
             // is playing only stops it; tapping another row, or an idle one, starts playback
@@ -120,12 +128,16 @@ public class ImportedMusicListAdapter extends RecyclerView.Adapter<BindingViewHo
                 if (mediaPlayer == mp) {
                     mediaPlayer = null;
                 }
-                currentPlayView.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_line));
+                if (currentPlayView != null) {
+                    currentPlayView.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_line));
+                }
+                currentPlayItem = null;
             });
             mediaPlayer.start();
             // The row is recorded only after start succeeds, so stopMp3 resets the icon of the
             // right row.
             currentPlayView = itemBinding;
+            currentPlayItem = item;
             currentPlayView.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_stop_line));
         } else {
             ToastUtils.show("播放失败");
@@ -141,9 +153,9 @@ public class ImportedMusicListAdapter extends RecyclerView.Adapter<BindingViewHo
     }
 
     /**
-     * It can be called when nothing is playing. It always resets the icon of the last row played,
-     * even after playback has completed. If stop or release throws, the exception is printed and
-     * the field stays set.
+     * It can be called when nothing is playing. It resets the icon of the row still showing the
+     * last track played, even after playback has completed. If stop or release throws, the
+     * exception is printed and the field stays set.
      */
     public void stopMp3() {
         if (mediaPlayer != null) {
@@ -160,6 +172,7 @@ public class ImportedMusicListAdapter extends RecyclerView.Adapter<BindingViewHo
         if (currentPlayView != null) {
             currentPlayView.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_line));
         }
+        currentPlayItem = null;
     }
 
     /**

@@ -33,6 +33,8 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<BindingViewHolde
     LayoutInflater layoutInflater;
 
     RvLocalMusicBinding currentPlayView;
+    /** The track that currentPlayView plays, so a recycled row can tell whether it still shows it. */
+    MusicContentInfo currentPlayItem;
 
     OnItemClickListener onItemClickListener;
 
@@ -60,6 +62,12 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<BindingViewHolde
         itemBinding.tvMusicName.setText(item.getTitle());
         itemBinding.tvMusicDuration.setText(FormatUtil.formatDuration(item.getDuration()));
         itemBinding.tvMusicSize.setText(FormatUtil.formatSize(item.getSize()));
+        // A recycled row is marked as playing only when it now shows the playing track.
+        boolean playing = currentPlayItem == item;
+        if (playing || currentPlayView == itemBinding) {
+            currentPlayView = playing ? itemBinding : null;
+        }
+        itemBinding.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, playing ? R.drawable.ic_stop_line : R.drawable.ic_play_line));
         itemBinding.ivPlayButtonIcon.setOnClickListener(v -> {
             // The state is read before stopMp3 releases the player. Tapping the playing row only
             // stops it; any other case starts this row.
@@ -102,10 +110,14 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<BindingViewHolde
                 if (mediaPlayer == mp) {
                     mediaPlayer = null;
                 }
-                currentPlayView.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_line));
+                if (currentPlayView != null) {
+                    currentPlayView.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_line));
+                }
+                currentPlayItem = null;
             });
             mediaPlayer.start();
             currentPlayView = itemBinding;
+            currentPlayItem = item;
             currentPlayView.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_stop_line));
         } else {
             ToastUtils.show("播放失败");
@@ -113,7 +125,8 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<BindingViewHolde
     }
 
     /**
-     * Safe to call when nothing is playing. It always resets the icon of the last row played.
+     * Safe to call when nothing is playing. It resets the icon of the row still showing the last
+     * track played.
      */
     public void stopMp3() {
         if (mediaPlayer != null) {
@@ -130,6 +143,7 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<BindingViewHolde
         if (currentPlayView != null) {
             currentPlayView.ivPlayButtonIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_line));
         }
+        currentPlayItem = null;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
