@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,5 +59,24 @@ public class AlbumDetailActivityTest {
         assertEquals(1, clips.size());
         assertEquals("你好呀", clips.get(0).getName());
         assertTrue(star.getComponent().getClassName().endsWith("Add2StarFloderDialog"));
+    }
+
+    @Test
+    public void aClipThatWillNotOpenIsReportedAndItsRowShowsPlayAgain() throws Exception {
+        BsqTests.startServer();
+        BsqTests.picasso();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
+        AlbumVO album = new Gson().fromJson("{\"album_id\":101,\"name\":\"搞笑配音\"}", AlbumVO.class);
+        AlbumDetailActivity a = Robolectric.buildActivity(AlbumDetailActivity.class, new Intent().putExtra("album", album)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        BsqTests.await(() -> rv.getAdapter().getItemCount() == 3 + 1);
+        BsqTests.row(rv, 0).performClick();
+        assertEquals(R.drawable.icon_pause, playIcon(rv));
+        BsqTests.await(() -> playIcon(rv) == R.drawable.icon_play);
+        assertTrue(ShadowToast.shownToastCount() > 0);
+    }
+
+    private static int playIcon(RecyclerView rv) {
+        return shadowOf(BsqTests.row(rv, 0).findViewById(R.id.btn_play).getBackground()).getCreatedFromResId();
     }
 }

@@ -1,6 +1,8 @@
 package com.pribevel.bsq.service;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Wraps one MediaPlayer and passes its completion and error callbacks on to the listeners given at
@@ -41,7 +43,7 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
     /**
      * reset, setDataSource and the blocking prepare run on a new thread, so the caller is not held
      * up. Each call starts its own thread; the threads take turns on the player, so a later call
-     * waits for an earlier one to finish. Failures are only printed.
+     * waits for an earlier one to finish. Failures are printed and passed to onError.
      */
     public void play(final String url) {
         new Thread() {
@@ -55,6 +57,13 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
                         mediaPlayer.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The failure reaches the error listener on the main thread, unless destroy
+                        // came first.
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (mediaPlayer != null) {
+                                onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                            }
+                        });
                     }
                 }
             }
