@@ -43,8 +43,7 @@ public class CallRecordFragment extends BaseFragment<AcrFragmentCallRecordBindin
     private static final String TAG = "CallRecordFragment";
     CallRecordAdapter adapter;
     /**
-     * Position of the row last edited. It is set before the view model update, so the update
-     * observer knows which row to refresh.
+     * Position of the row last edited, as it was when the edit was confirmed.
      */
     int updateItemPosition = 0;
     /**
@@ -74,8 +73,8 @@ public class CallRecordFragment extends BaseFragment<AcrFragmentCallRecordBindin
             viewBinding.refreshLayout.finishRefresh();
         });
         viewModel.updateRecordFileLiveData.observe(this, recordedFile -> {
-            // 注意：若列表位置已变化，updateItemPosition 可能已过期
-            adapter.notifyItemChanged(updateItemPosition);
+            // The row is found by its record: recordings added at the top meanwhile shift positions.
+            adapter.notifyItemChanged(adapter.getList().indexOf(recordedFile));
         });
     }
 
@@ -241,7 +240,7 @@ public class CallRecordFragment extends BaseFragment<AcrFragmentCallRecordBindin
                         return;
                     }
                     // The phone number change goes through the view model with the file and new
-                    // number, and the row is refreshed from updateItemPosition.
+                    // number, and the row holding the file is refreshed when the update arrives.
                     updateItemPosition = position;
                     viewModel.updatePhoneNumber(file, phoneNo, false);
                     dialog.dismiss();

@@ -16,9 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solneto.phonerecording.R;
 import com.solneto.phonerecording.core.db.DBHelper;
+import com.solneto.phonerecording.core.db.RecordedFile;
+import com.solneto.phonerecording.core.event.AdapterEvent;
+import com.solneto.xbqcore.base.AppExecutors;
 import com.solneto.phonerecording.core.db.ExcludedNumbersSvc;
 import com.solneto.phonerecording.core.db.IncludedNumbersSvc;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 public class CallRecordTest extends AcrTestBase {
 
@@ -67,6 +73,35 @@ public class CallRecordTest extends AcrTestBase {
         option(fragment, 3, null);
         assertEquals(null, column("file"));
         assertEquals(0, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void editedNumberShowsInItsRowWhenARecordingArrivesMeanwhile() throws Exception {
+        insertCallRecord(app.getFilesDir() + "/13800138000_1.wav", null);
+        CallRecordFragment fragment = host(new CallRecordFragment());
+        RecyclerView rv = fragment.getView().findViewById(R.id.recyclerview);
+        CountDownLatch gate = new CountDownLatch(1);
+        AppExecutors.runDbIO(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        row(rv, 0).findViewById(R.id.ivMore).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.tvTitle)).setText("10086");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // a new recording lands on top while the number change is still being saved
+        EventBus.getDefault().post(new AdapterEvent("new", Collections.singletonList(
+                new RecordedFile(99, app.getFilesDir() + "/10010_2.wav", null, new Date(2000), 1000, null))));
+        ShadowLooper.idleMainLooper();
+        row(rv, 0);
+        gate.countDown();
+        drain();
+        assertEquals("10086", ((TextView) row(rv, 1).findViewById(R.id.fileNameText)).getText().toString());
     }
 
     @Test
