@@ -31,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.evtatro.sdk.payment.web.XMBAccountRequest;
 import com.pribevel.bsq.testutil.Mic;
-import com.xmb.mta.util.RequestCallback;
 import com.xmb.mta.util.XmbTests;
 
 import stubserver.CoreServer;
@@ -84,23 +82,7 @@ public class Main3ActivityTest {
         XmbTests.startServer();
         BsqTests.picasso();
         Main3Activity a = Robolectric.buildActivity(Main3Activity.class).setup().get();
-        CoreServer.User u = new CoreServer.User();
-        u.userName = "del2";
-        u.password = "pw123456";
-        u.token = "tok-del2";
-        CoreServer.USERS.put(u.userName, u);
-        CacheUtils.setLoginData(new Gson().fromJson("{\"userName\":\"del2\",\"token\":\"tok-del2\"}", LoginVO.class));
-        boolean[] xmb = {false};
-        XMBAccountRequest.XMBRegister(a, "del2", "pw123456", new RequestCallback() {
-            public void onSucceed() {
-                XMBAccountRequest.XMBLogin(a, "del2", "pw123456", new RequestCallback() {
-                    public void onSucceed() { xmb[0] = true; }
-                    public void onFailure(String s) { }
-                });
-            }
-            public void onFailure(String s) { }
-        });
-        assertTrue(Mic.await(() -> xmb[0]));
+        Mic.accountOnBothServers(a, "del2", "pw123456");
         XmbServer.USERS.remove("del2"); // the XMB server will refuse the deletion
 
         NavigationView drawer = a.findViewById(R.id.nav_view);

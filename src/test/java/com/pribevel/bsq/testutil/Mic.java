@@ -1,6 +1,13 @@
 package com.pribevel.bsq.testutil;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.evtatro.sdk.payment.web.XMBAccountRequest;
+import com.google.gson.Gson;
+import com.solneto.xbqcore.net.common.vo.LoginVO;
+import com.solneto.xbqcore.utils.CacheUtils;
+import com.xmb.mta.util.RequestCallback;
 
 import com.squareup.picasso.Picasso;
 
@@ -14,9 +21,14 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import stubserver.CoreServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Feeds Robolectric's AudioRecord a 440 Hz tone, waits on worker threads, readies Picasso. */
+/**
+ * Feeds Robolectric's AudioRecord a 440 Hz tone, waits on worker threads, readies Picasso, logs in
+ * an account that both stand-in servers hold.
+ */
 public final class Mic {
     /** A tone of the given length in samples at 16 kHz, then silence (no data). */
     public static void tone(int samples) {
@@ -64,5 +76,26 @@ public final class Mic {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** An account on the app server and on XMB (registered, then logged in), and logged in here. */
+    public static void accountOnBothServers(Activity a, String name, String password) throws InterruptedException {
+        CoreServer.User u = new CoreServer.User();
+        u.userName = name;
+        u.password = password;
+        u.token = "tok-" + name;
+        CoreServer.USERS.put(name, u);
+        CacheUtils.setLoginData(new Gson().fromJson("{\"userName\":\"" + name + "\",\"token\":\"tok-" + name + "\"}", LoginVO.class));
+        boolean[] xmb = {false};
+        XMBAccountRequest.XMBRegister(a, name, password, new RequestCallback() {
+            public void onSucceed() {
+                XMBAccountRequest.XMBLogin(a, name, password, new RequestCallback() {
+                    public void onSucceed() { xmb[0] = true; }
+                    public void onFailure(String s) { }
+                });
+            }
+            public void onFailure(String s) { }
+        });
+        if (!await(() -> xmb[0])) throw new AssertionError("XMB login timed out");
     }
 }

@@ -12,17 +12,13 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.blankj.utilcode.util.Utils;
-import com.evtatro.sdk.payment.web.XMBAccountRequest;
-import com.google.gson.Gson;
 import com.normedex.vvv.utils.AdSwitchUtils;
 import com.pribevel.bsq.MainActivity;
 import com.pribevel.bsq.R;
 import com.pribevel.bsq.db.LocalCache;
 import com.pribevel.bsq.lhp.Main3Activity;
 import com.pribevel.bsq.testutil.Mic;
-import com.solneto.xbqcore.net.common.vo.LoginVO;
 import com.solneto.xbqcore.utils.CacheUtils;
-import com.xmb.mta.util.RequestCallback;
 import com.xmb.mta.util.XmbOnlineConfigAgent;
 import com.xmb.mta.util.XmbTests;
 import com.yhao.floatwindow.util.CombinedIDUtil;
@@ -139,23 +135,7 @@ public class SlideshowFragmentTest {
 
         XmbTests.retry(() -> CoreServer.start(URI.create(Utils.getApp().getString(com.solneto.xbqcore.R.string.core_api_base_url)).getPort()));
         XmbTests.startServer();
-        CoreServer.User u = new CoreServer.User();
-        u.userName = "del1";
-        u.password = "pw123456";
-        u.token = "tok-del1";
-        CoreServer.USERS.put(u.userName, u);
-        CacheUtils.setLoginData(new Gson().fromJson("{\"userName\":\"del1\",\"token\":\"tok-del1\"}", LoginVO.class));
-        boolean[] xmb = {false};
-        XMBAccountRequest.XMBRegister(a, "del1", "pw123456", new RequestCallback() {
-            public void onSucceed() {
-                XMBAccountRequest.XMBLogin(a, "del1", "pw123456", new RequestCallback() {
-                    public void onSucceed() { xmb[0] = true; }
-                    public void onFailure(String s) { }
-                });
-            }
-            public void onFailure(String s) { }
-        });
-        assertTrue(Mic.await(() -> xmb[0]));
+        Mic.accountOnBothServers(a, "del1", "pw123456");
 
         f.viewBinding.itemDeleteAccount.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
