@@ -41,7 +41,7 @@ public class VoiceMixParam {
     /**
      * Builds the commands for this output file; call it before the flags and command getters.
      */
-    public void getCommands(Context context, String outputPath) {
+    public void buildCommands(Context context, String outputPath) {
         preparedBgm = bgmFile;
         acodecBgmCommand = null;
         if (!bgmFile.toLowerCase(Locale.US).endsWith(".mp3")) {

@@ -340,7 +340,7 @@ public class AddBackgroundMusicActivity
         showLoading("提示", "正在合成,请稍后.", false);
         // Output goes to the task's mixed-file path, which is the file later played or copied by
         // saveVoice.
-        viewModel.mixAudio3(this, voiceMixParam, textVoiceTask.getVoiceWithMusicFilePath());
+        viewModel.mixAudio(this, voiceMixParam, textVoiceTask.getVoiceWithMusicFilePath());
     }
 
     /**

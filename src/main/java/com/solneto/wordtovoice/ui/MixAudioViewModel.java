@@ -24,14 +24,14 @@ public class MixAudioViewModel extends BaseViewModel {
      * non-zero exit code skips the remaining steps and posts a failure carrying that step's
      * message.
      */
-    public void mixAudio3(Context context, VoiceMixParam param, String voicePartPath) {
+    public void mixAudio(Context context, VoiceMixParam param, String voicePartPath) {
         DialogUtils.showLoading(context, "温馨提示", "正在合成背景音乐，请稍后", false);
 
         AppExecutors.runDbIO(() -> {
             try {
                 // This must run first, because the flags and command getters below depend on it
                 // for this voice part.
-                param.getCommands(context, voicePartPath);
+                param.buildCommands(context, voicePartPath);
 
                 //编码背景音乐
                 if (param.isShouldAcodecBgm()) {

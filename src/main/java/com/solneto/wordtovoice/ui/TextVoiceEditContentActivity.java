@@ -320,7 +320,7 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
                     showToast("请选择背景音乐");
                     return;
                 }
-                viewModel.mixAudio3(this, new VoiceMixParam(textVoiceTask.getFilePath(), musicBean.getFilePath()), textVoiceTask.getVoiceWithMusicFilePath());
+                viewModel.mixAudio(this, new VoiceMixParam(textVoiceTask.getFilePath(), musicBean.getFilePath()), textVoiceTask.getVoiceWithMusicFilePath());
                 break;
         }
     }
