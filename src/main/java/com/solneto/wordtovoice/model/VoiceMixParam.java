@@ -53,15 +53,15 @@ public class VoiceMixParam {
         if (repeatCount > 1) {
             // The voice part: the voice repeatCount times with a pause after each but the last.
             preparedVoice = PathUtils.newTempFile(context, ".wav").getAbsolutePath();
-            StringBuilder f = new StringBuilder("[0:a]asplit=" + repeatCount);
-            for (int i = 0; i < repeatCount; i++) f.append("[s").append(i).append("]");
+            StringBuilder filter = new StringBuilder("[0:a]asplit=" + repeatCount);
+            for (int i = 0; i < repeatCount; i++) filter.append("[s").append(i).append("]");
             for (int i = 0; i < repeatCount - 1; i++) {
-                f.append(";[s").append(i).append("]apad=pad_dur=").append(repeatInterval).append("[p").append(i).append("]");
+                filter.append(";[s").append(i).append("]apad=pad_dur=").append(repeatInterval).append("[p").append(i).append("]");
             }
-            f.append(";");
-            for (int i = 0; i < repeatCount - 1; i++) f.append("[p").append(i).append("]");
-            f.append("[s").append(repeatCount - 1).append("]concat=n=").append(repeatCount).append(":v=0:a=1");
-            concatBgmCommand = "ffmpeg -y -i " + voiceFile + " -filter_complex " + f + " " + preparedVoice;
+            filter.append(";");
+            for (int i = 0; i < repeatCount - 1; i++) filter.append("[p").append(i).append("]");
+            filter.append("[s").append(repeatCount - 1).append("]concat=n=").append(repeatCount).append(":v=0:a=1");
+            concatBgmCommand = "ffmpeg -y -i " + voiceFile + " -filter_complex " + filter + " " + preparedVoice;
         }
         String tail = playEndBgmAfterText ? ",apad=pad_dur=" + bgmContinueTime : "";
         mixCommand = String.format(Locale.US, "ffmpeg -y -i %s -stream_loop -1 -i %s -filter_complex "
