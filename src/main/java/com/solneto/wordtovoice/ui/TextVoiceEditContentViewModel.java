@@ -80,15 +80,15 @@ public class TextVoiceEditContentViewModel extends MixAudioViewModel {
                 }
                 DataResponse<TextVoiceTaskVO> taskRes = service.taskdetail(body);
                 if (taskRes.success()) {
-                    TextVoiceTaskVO task_vo = taskRes.getData();
-                    if (task_vo.getTaskStatus() != null && task_vo.getTaskStatus() != TaskStatusEnum.PENDING) {
+                    TextVoiceTaskVO taskVo = taskRes.getData();
+                    if (taskVo.getTaskStatus() != null && taskVo.getTaskStatus() != TaskStatusEnum.PENDING) {
                         //成功则下载文件，失败拉倒
-                        if (task_vo.getTaskStatus() == TaskStatusEnum.SUCCESS) {
+                        if (taskVo.getTaskStatus() == TaskStatusEnum.SUCCESS) {
                             // The temp file keeps the server file's extension. The
                             // voice-with-music path is always a new ".mp3" path, but nothing
                             // writes to it here.
-                            String cutPath = PathUtils.newTempFile(context, FileUtils.getFileExtension(task_vo.getFilePath())).getAbsolutePath();
-                            String music_workPath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
+                            String voicePath = PathUtils.newTempFile(context, FileUtils.getFileExtension(taskVo.getFilePath())).getAbsolutePath();
+                            String voiceWithMusicPath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
 
                             //  下载文件
                             TextVoiceApiService downloadservice = HttpUtils.getService(TextVoiceApiService.class);
@@ -101,16 +101,16 @@ public class TextVoiceEditContentViewModel extends MixAudioViewModel {
                                     DialogUtils.hideLoading();
                                     if (response.isSuccessful()) {
                                         //下载成功
-                                        boolean writeToFile = HttpUtils.writeResponseBodyToDisk(response.body(), cutPath);
+                                        boolean writeToFile = HttpUtils.writeResponseBodyToDisk(response.body(), voicePath);
                                         if (writeToFile) {
                                             // The old local files are deleted and the task's paths
                                             // replaced only once the new file is on disk, so a
                                             // failed download keeps the previous voice.
                                             FileUtils.deleteFile(task.getFilePath());
                                             FileUtils.deleteFile(task.getVoiceWithMusicFilePath());
-                                            task.setFilePath(cutPath);
-                                            task.setVoiceWithMusicFilePath(music_workPath);
-                                            downloadTaskFileData.postValue(DataResponse.success(cutPath));
+                                            task.setFilePath(voicePath);
+                                            task.setVoiceWithMusicFilePath(voiceWithMusicPath);
+                                            downloadTaskFileData.postValue(DataResponse.success(voicePath));
                                         } else {
                                             downloadTaskFileData.postValue(DataResponse.fail("下载文件失败"));
                                         }
