@@ -49,12 +49,12 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
         viewModel.audioProgressLiveData.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
-                // "seekBarPosition" is progress on a 0 to 1000 scale, not a maximum;
-                // "currentPosition" is elapsed milliseconds.
-                int seekBarMax = bundle.getInt("seekBarPosition");
+                // "seekBarPosition" is progress on a 0 to 1000 scale; "currentPosition" is
+                // elapsed milliseconds.
+                int seekBarProgress = bundle.getInt("seekBarPosition");
                 int currentPosition = bundle.getInt("currentPosition");
-                viewBinding.seekbarPlayProgress.setProgress(seekBarMax);
-                viewBinding.tvCurrentTime.setText(millionSecondsToStr(currentPosition));
+                viewBinding.seekbarPlayProgress.setProgress(seekBarProgress);
+                viewBinding.tvCurrentTime.setText(millisecondsToStr(currentPosition));
             }
         });
     }
@@ -74,7 +74,7 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
         viewBinding.tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         //配音时长
         long duration = AudioUtils.getAudioInfo(filePath).getDuration();
-        viewBinding.tvTotalTime.setText(millionSecondsToStr(duration));
+        viewBinding.tvTotalTime.setText(millisecondsToStr(duration));
 
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(filePath)));
         // create returns null when the file is missing or cannot be decoded.
@@ -90,14 +90,14 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
                 // reach the end instead of stopping at the last 80 ms sample.
                 isStop = true;
                 setPlayButtonDrawable(false);
-                int positon = mediaPlayer.getCurrentPosition();
+                int position = mediaPlayer.getCurrentPosition();
                 int max = mediaPlayer.getDuration();
                 // Per-mille progress: 45,000 ms of 90,000 ms gives 500. The duration must be
                 // non-zero, and position * 1000 fits an int only below 2,147,483 ms.
-                int seekBarMax = positon * 1000 / max;
+                int seekBarProgress = position * 1000 / max;
                 Bundle bundle = new Bundle();
-                bundle.putInt("seekBarPosition", seekBarMax);
-                bundle.putInt("currentPosition", positon);
+                bundle.putInt("seekBarPosition", seekBarProgress);
+                bundle.putInt("currentPosition", position);
                 viewModel.audioProgressLiveData.postValue(bundle);
             }
         });
@@ -125,8 +125,8 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Maps the bar back to milliseconds: progress 250 of max 1000 on a 120,000 ms
                 // track seeks to 30,000.
-                int max = seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax();
-                mediaPlayer.seekTo(max);
+                int position = seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax();
+                mediaPlayer.seekTo(position);
             }
         });
     }
@@ -186,12 +186,12 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
     /**
      * Formats as HH:MM:SS with sub-second time dropped; 3,725,000 ms gives 01:02:05.
      */
-    private String millionSecondsToStr(long millionSeconds) {
-        long s = millionSeconds / 1000;
+    private String millisecondsToStr(long milliseconds) {
+        long seconds = milliseconds / 1000;
 
-        long hour = s / 3600;
-        long mins = s % 3600 / 60;
-        long secs = s % 3600 % 60;
+        long hour = seconds / 3600;
+        long mins = seconds % 3600 / 60;
+        long secs = seconds % 3600 % 60;
         DecimalFormat df = new DecimalFormat("00");
         return df.format(hour) + ":" + df.format(mins) + ":" + df.format(secs);
     }
@@ -204,21 +204,21 @@ public class TextVoicePlayVoiceActivity extends BaseActivity<TextvoiceActivityPl
             // Samples every 80 ms until stopped. postValue is used because this runs off the main
             // thread.
             while (mediaPlayer != null && !isStop) {
-                int positon;
+                int position;
                 int max;
                 // onDestroy sets isStop and releases the player under the same lock.
                 synchronized (TextVoicePlayVoiceActivity.this) {
                     if (isStop) {
                         break;
                     }
-                    positon = mediaPlayer.getCurrentPosition();
+                    position = mediaPlayer.getCurrentPosition();
                     max = mediaPlayer.getDuration();
                 }
-                int seekBarMax = positon * 1000 / max;
+                int seekBarProgress = position * 1000 / max;
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("seekBarPosition", seekBarMax);
-                bundle.putInt("currentPosition", positon);
+                bundle.putInt("seekBarPosition", seekBarProgress);
+                bundle.putInt("currentPosition", position);
                 viewModel.audioProgressLiveData.postValue(bundle);
 
                 try {
