@@ -150,7 +150,7 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.relasePlayer();
+        adapter.releasePlayer();
     }
 
     /**

@@ -245,7 +245,7 @@ public class OnlineMusicAdapter extends BaseBindingAdapter<RvOnlineMusicItemBind
      * A released ExoPlayer cannot be prepared again, so call this only when the adapter will not
      * play any more.
      */
-    public void relasePlayer() {
+    public void releasePlayer() {
         exoPlayer.release();
     }
 }
