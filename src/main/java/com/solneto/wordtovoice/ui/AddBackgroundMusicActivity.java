@@ -229,12 +229,12 @@ public class AddBackgroundMusicActivity
                     .setTitle("输入名称")
                     .setView(binding.getRoot())
                     .setCancelable(false)
-                    .setPositiveButton("保存", (dialog1, which) -> {
+                    .setPositiveButton("保存", (dialog, which) -> {
                         String title = binding.tvMusicTitle.getText().toString();
                         if (TextUtils.isEmpty(title)) {
                             showToast("请输入名称");
                         } else {
-                            dialog1.dismiss();
+                            dialog.dismiss();
                             textVoiceTask.setTitle(title);
                             // Without music, the mixed file is discarded and its path is pointed
                             // at the plain voice file, so both task paths name the same audio.
@@ -256,7 +256,7 @@ public class AddBackgroundMusicActivity
                         }
 
                     })
-                    .setNegativeButton("取消", (dialog1, which) -> dialog1.dismiss())
+                    .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                     .show();
         }
     }
@@ -347,9 +347,9 @@ public class AddBackgroundMusicActivity
      * Any current playback is stopped first. On completion the player is released and the field is
      * nulled, so stopMedia skips it.
      */
-    void playAudio(File backgroundaudioFile) {
+    void playAudio(File audioFile) {
         stopMedia();
-        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(backgroundaudioFile));
+        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(audioFile));
         if (mediaPlayer == null) {
             showToast("播放失败");
             return;
