@@ -90,13 +90,13 @@ public class TextVoiceStartActivity extends BaseActivity<TextvoiceActivityStartB
 
         viewModel.loginLiveData.observe(this, new Observer<DataResponse<LoginVO>>() {
             @Override
-            public void onChanged(DataResponse<LoginVO> mainUserInfoVOArrayObjectResponse) {
-                if (mainUserInfoVOArrayObjectResponse.success()) {
+            public void onChanged(DataResponse<LoginVO> response) {
+                if (response.success()) {
                     // The cached credentials are written back with false as the last argument
                     // before the login data is stored.
                     UserPassword userPassword = CacheUtils.getUserPassword();
                     CacheUtils.setUserNamePassword(userPassword.getUserName(), userPassword.getPassword(), false);
-                    CacheUtils.setLoginData(mainUserInfoVOArrayObjectResponse.getData());
+                    CacheUtils.setLoginData(response.getData());
                     doAfterLoginSuccess();
                 } else {
                     // A failed login falls back to autoLogin rather than to the login screen.
@@ -145,8 +145,8 @@ public class TextVoiceStartActivity extends BaseActivity<TextvoiceActivityStartB
         super.onStart();
         // 需要用到的权限，软件必须拥有
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean isAllGranted = Linq.of(allPermissions).all(pn -> ContextCompat.checkSelfPermission(this
-                    , pn) == PackageManager.PERMISSION_GRANTED);
+            boolean isAllGranted = Linq.of(allPermissions).all(permission -> ContextCompat.checkSelfPermission(this
+                    , permission) == PackageManager.PERMISSION_GRANTED);
             if (isAllGranted) {
                 startAfterPermissionGranted();
             } else {
