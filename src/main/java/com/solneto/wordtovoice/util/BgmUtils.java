@@ -34,8 +34,7 @@ public class BgmUtils {
      * Only builds the path; the file may not exist yet.
      */
     public static File getDefaultBgm() {
-        File newFile = new File(PathUtils.getBgmDir(), "default_bgm.mp3");
-        return newFile;
+        return new File(PathUtils.getBgmDir(), "default_bgm.mp3");
     }
 
     /**

@@ -36,8 +36,7 @@ public class ExampleListAdapter extends BaseBindingAdapter<RvVoiceExampleBinding
     @Override
     public BindingViewHolder<RvVoiceExampleBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.rv_voice_example, parent, false);
-        BindingViewHolder<RvVoiceExampleBinding> commonHolder = new BindingViewHolder<>(view);
-        return commonHolder;
+        return new BindingViewHolder<>(view);
     }
 
     @Override

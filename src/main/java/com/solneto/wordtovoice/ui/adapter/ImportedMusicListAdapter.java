@@ -53,8 +53,7 @@ public class ImportedMusicListAdapter extends RecyclerView.Adapter<BindingViewHo
     @Override
     public BindingViewHolder<RvImportedMusicBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.rv_imported_music, parent, false);
-        BindingViewHolder<RvImportedMusicBinding> commonHolder = new BindingViewHolder<>(view);
-        return commonHolder;
+        return new BindingViewHolder<>(view);
     }
 
     @Override

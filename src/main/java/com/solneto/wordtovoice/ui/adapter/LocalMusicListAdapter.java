@@ -51,8 +51,7 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<BindingViewHolde
     @Override
     public BindingViewHolder<RvLocalMusicBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.rv_local_music, parent, false);
-        BindingViewHolder<RvLocalMusicBinding> commonHolder = new BindingViewHolder<>(view);
-        return commonHolder;
+        return new BindingViewHolder<>(view);
     }
 
     @Override
