@@ -2,8 +2,6 @@ package com.solneto.wordtovoice.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.solneto.wordtovoice.util.TextVoiceNavigations;
 import com.solneto.xbqcore.base.BaseFragment;
 import com.solneto.xbqcore.constants.FeatureEnum;
@@ -39,7 +37,7 @@ public class TextVoiceMeFragment extends BaseFragment<TextvoiceFragmentMeBinding
 
     @Override
     protected void initView() {
-        ((AppCompatActivity) getActivity()).setTitle("个人中心");
+        getActivity().setTitle("个人中心");
     }
 
     /**
