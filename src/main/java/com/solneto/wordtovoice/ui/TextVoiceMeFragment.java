@@ -79,8 +79,8 @@ public class TextVoiceMeFragment extends BaseFragment<TextvoiceFragmentMeBinding
         // Features are shown one per line; the view is hidden when there is no login data or the
         // list is empty.
         if (loginData != null && loginData.getUserFeatures().size() > 0) {
-            String r = Linq.of(loginData.getUserFeatures()).stringJoin("\n", UserFeatureVO::formatFeature);
-            viewBinding.tvUserFeatures.setText(r);
+            String features = Linq.of(loginData.getUserFeatures()).stringJoin("\n", UserFeatureVO::formatFeature);
+            viewBinding.tvUserFeatures.setText(features);
             viewBinding.tvUserFeatures.setVisibility(View.VISIBLE);
         } else {
             viewBinding.tvUserFeatures.setText("");
