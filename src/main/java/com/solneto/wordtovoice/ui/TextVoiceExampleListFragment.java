@@ -51,19 +51,19 @@ public class TextVoiceExampleListFragment
      * Returns null if the asset cannot be opened or read.
      */
     public String readExampleJson() {
-        String Result = null;
+        String result = null;
         InputStream is = null;
         try {
             is = getContext().getResources().getAssets().open("example.json");
             // Uses available() as the full size and does a single read(). This relies on the asset
             // stream returning the whole file in that one call.
-            int lenght = is.available();
+            int length = is.available();
             //创建byte数组
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[length];
             //读取数据
             is.read(buffer);
             //依据数组字节流创建字符串
-            Result = new String(buffer, "utf-8");
+            result = new String(buffer, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -75,7 +75,7 @@ public class TextVoiceExampleListFragment
                 }
             }
         }
-        return Result;
+        return result;
     }
 
     @Override
