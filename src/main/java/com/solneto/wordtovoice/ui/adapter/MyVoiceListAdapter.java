@@ -67,8 +67,8 @@ public class MyVoiceListAdapter extends RecyclerView.Adapter<BindingViewHolder<R
         }
         itemBinding.tvSpeeker.setText(item.getSpeekerName());
         // This formatted text is set last, so it is what the speaker field finally shows.
-        String example_text = context.getString(R.string.frag_example_list_speeker, item.getSpeekerName());
-        itemBinding.tvSpeeker.setText(example_text);
+        String speekerText = context.getString(R.string.frag_example_list_speeker, item.getSpeekerName());
+        itemBinding.tvSpeeker.setText(speekerText);
         // A null or empty background music value shows a fixed placeholder text, not a blank
         // field.
         String backgroundMusic = TextUtils.isEmpty(item.getBackgroundMusic()) ? "无" : item.getBackgroundMusic();
