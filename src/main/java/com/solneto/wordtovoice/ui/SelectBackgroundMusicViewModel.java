@@ -149,8 +149,8 @@ public class SelectBackgroundMusicViewModel extends BaseViewModel {
                     newBgm.setUrl(outputFile);
                     DialogUtils.hideLoading();
                     codecMp3LiveData.postValue(DataResponse.success(newBgm));
-                } catch (IOException runtimeException) {
-                    runtimeException.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     DialogUtils.hideLoading();
                     codecMp3LiveData.postValue(DataResponse.fail("导入失败"));
                 }
