@@ -222,9 +222,9 @@ public class TextVoiceEditContentActivity extends BaseActivity<TextvoiceActivity
     }
 
     private void getBundle() {
-        Serializable editTask = getIntent().getSerializableExtra("editTask");
-        if (editTask != null) {
-            this.editTask = (TextVoiceTask) editTask;
+        Serializable editTaskExtra = getIntent().getSerializableExtra("editTask");
+        if (editTaskExtra != null) {
+            this.editTask = (TextVoiceTask) editTaskExtra;
         }
     }
 
