@@ -46,7 +46,7 @@ public class TextVoiceTask implements Serializable {
     public String getFilePath() { return filePath; }
     public void setFilePath(String filePath) { this.filePath = filePath; }
     public String getVoiceWithMusicFilePath() { return voiceWithMusicFilePath; }
-    public void setVoiceWithMusicFilePath(String p) { this.voiceWithMusicFilePath = p; }
+    public void setVoiceWithMusicFilePath(String voiceWithMusicFilePath) { this.voiceWithMusicFilePath = voiceWithMusicFilePath; }
     public boolean isDownloaded() { return downloaded; }
     public void setDownloaded(boolean downloaded) { this.downloaded = downloaded; }
     public String getBackgroundMusic() { return backgroundMusic; }
