@@ -131,11 +131,11 @@ public class TextVoiceNavigations {
     }
 
     /**
-     * type is kept under "musicGroup" in the arguments, so it survives fragment recreation.
+     * The group is kept under "musicGroup" in the arguments, so it survives fragment recreation.
      */
-    public static Fragment goFragOnlineMusiclist(String type) {
+    public static Fragment goFragOnlineMusiclist(String musicGroup) {
         Bundle bundle = new Bundle();
-        bundle.putString("musicGroup", type);
+        bundle.putString("musicGroup", musicGroup);
         OnlineMusicListFragment fragment = new OnlineMusicListFragment();
         fragment.setArguments(bundle);
         return fragment;
