@@ -7,8 +7,8 @@ import java.util.Locale;
  */
 public class FormatUtil {
     public static String formatDuration(long millis) {
-        long s = millis / 1000;
-        return String.format(Locale.US, "%d:%02d", s / 60, s % 60);
+        long seconds = millis / 1000;
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 
     public static String formatSize(long bytes) {
