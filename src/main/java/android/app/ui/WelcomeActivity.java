@@ -87,7 +87,7 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1010: // 隐私协议页面的请求码
+            case DoubleAgreementActivity.REQUEST_CODE: // 隐私协议页面的请求码
                 // RESULT_OK continues startup and RESULT_CANCELED finishes this activity. Any
                 // other result code leaves the screen as it is.
                 if (resultCode == Activity.RESULT_OK) {
@@ -134,8 +134,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
     private void showWhyNeedPermission() {
         // Prevents stacking a second dialog while one is already showing.
-        boolean noPermission = (permissionDialog != null && permissionDialog.isShowing());
-        if (!noPermission) {
+        boolean dialogShowing = (permissionDialog != null && permissionDialog.isShowing());
+        if (!dialogShowing) {
             String msg = getString(R.string.xmta_permission_describe);
             // The dialog is not cancelable, so it cannot be dismissed without choosing a button.
             permissionDialog = new AlertDialog.Builder(WelcomeActivity.this)
