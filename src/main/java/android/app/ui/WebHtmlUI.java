@@ -25,21 +25,21 @@ public class WebHtmlUI extends AppCompatActivity {
     public static void startPrivacy(Context context) {
 
         // 注意需要 URL 编码
-        String an = urlEncode(context.getString(R.string.app_name));
-        String g = urlEncode(context.getString(R.string.app_firm));
+        String appName = urlEncode(context.getString(R.string.app_name));
+        String firm = urlEncode(context.getString(R.string.app_firm));
         String addr = urlEncode(context.getString(R.string.firm_office_addr));
         String email = urlEncode(context.getString(R.string.app_email));
         String appDate = urlEncode(context.getString(R.string.app_date));
 
-        String t = context.getString(R.string.privacy_policy_title);
+        String title = context.getString(R.string.privacy_policy_title);
 
         // Each value goes into a query parameter, which is why it is encoded first. URLEncoder
         // turns a space into "+" and "&" into "%26", so "A & B" becomes "A+%26+B" and cannot split
         // the query.
-        String u = context.getString(R.string.xmta_privacy_url) + "?n=" + an + "&gs=" + g + "&addr="+addr+"&email="+email+"&appdate="+appDate;
+        String url = context.getString(R.string.xmta_privacy_url) + "?n=" + appName + "&gs=" + firm + "&addr="+addr+"&email="+email+"&appdate="+appDate;
 
-        Log.d("privacy","隐私政策url: " + u);
-        startWithURL(context, t, u);
+        Log.d("privacy","隐私政策url: " + url);
+        startWithURL(context, title, url);
     }
     private static String urlEncode(String str){
         try {
@@ -133,7 +133,7 @@ public class WebHtmlUI extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         mWebView.getSettings().setDefaultTextEncodingName(mCharsetName);// 设置默认编码
         mWebView.getSettings().setJavaScriptEnabled(true);
         // A URL takes precedence, and the asset file is used only when no non-empty mUrl was
@@ -156,8 +156,7 @@ public class WebHtmlUI extends AppCompatActivity {
             String[] el_key = getResources().getStringArray(R.array.agreement_el_key);
             String[] el_value = getResources().getStringArray(R.array.agreement_el_value);
             InputStream is = getAssets().open(fileName);
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[is.available()];
             is.read(buffer);
             is.close();
             // The asset bytes are decoded with mCharsetName, UTF-8 unless another was passed.
