@@ -25,12 +25,12 @@ import com.normedex.sdk.utils.StringUtils;
  */
 public class OnlineWebUI extends BaseAppCompatActivity {
 
+    protected static final String TAG = OnlineWebUI.class.getSimpleName(); // 调试标签
     /**
      * Shared by every instance rather than carried per intent. Only the overloads taking
      * isAutoFinish set it. The others leave whatever value an earlier call left, until onPause or
      * onDestroy clears it.
      */
-    protected static final String TAG = OnlineWebUI.class.getSimpleName(); // 调试标签
     static boolean isAutoFinish = false;
 
     protected AgentWeb mAgentWeb;
@@ -128,9 +128,9 @@ public class OnlineWebUI extends BaseAppCompatActivity {
 
     protected void init() {
         // A null or empty extra keeps the default url instead of replacing it.
-        String gitUrl = getIntent().getStringExtra("url");
-        if (!StringUtils.isNullStr(gitUrl)) {
-            this.url = gitUrl;
+        String intentUrl = getIntent().getStringExtra("url");
+        if (!StringUtils.isNullStr(intentUrl)) {
+            this.url = intentUrl;
         }
         String title = getIntent().getStringExtra("title");
         // The title and the up button are shown only when a non-empty title was passed.
@@ -139,12 +139,11 @@ public class OnlineWebUI extends BaseAppCompatActivity {
             setDisplayHomeAsUpEnabled(true);
         }
 
-        FrameLayout mFlWebViewLayout;
-        mFlWebViewLayout = (FrameLayout) findViewById(R.id.flwv);
+        FrameLayout webViewLayout = findViewById(R.id.flwv);
 
-        // -1, -1 is MATCH_PARENT for width and height, so the web view fills flwv.
+        // MATCH_PARENT for width and height, so the web view fills flwv.
         mAgentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent(mFlWebViewLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webViewLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
