@@ -143,11 +143,11 @@ public class FeedbackService extends Service {
                     }
 
                     @Override
-                    public void onResponse(ArrayList<FeedBackBean> response, Call call, Response response2) {
-                        LogUtils.dTag(TAG, "onStartCommand.queryFeedback-onResponse....\n" + response);
+                    public void onResponse(ArrayList<FeedBackBean> list, Call call, Response response) {
+                        LogUtils.dTag(TAG, "onStartCommand.queryFeedback-onResponse....\n" + list);
                         try {
-                            if (FeedbackUIV2.hasLatestNews(response)) {
-                                FeedBackBean vo = FeedBackBean.getMaxFB(response);
+                            if (FeedbackUIV2.hasLatestNews(list)) {
+                                FeedBackBean vo = FeedBackBean.getMaxFB(list);
                                 // The bean goes through the Handler made with the service on the
                                 // main thread, so the notification is posted from its looper. It
                                 // is then cached after the message is queued.
@@ -200,7 +200,7 @@ public class FeedbackService extends Service {
             int badge_icon = Gid.getID(Utils.getApp(), "R.drawable.ic_launcher");
             // This first build has no channel. On API 26 and above it is rebuilt after the channel
             // is set.
-            Notification not = builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.xmta_fb_news_kf))
+            Notification notification = builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.xmta_fb_news_kf))
                     .setSmallIcon(badge_icon <= 0 ? R.drawable.xmta_fb_news_notice : badge_icon)//设置隐藏通知栏时状态栏中显示的通知图标
                     .setTicker(AppUtils.getAppName(context))//设置通知栏第一次出现时，伴随着通知图标出现的短暂文字
                     .setContentTitle(StringUtils.getValue(Gid.getS(Utils.getApp(), R.string.fb_notification_content_title), "新消息"))//设置通知栏中的标题文本
@@ -220,10 +220,10 @@ public class FeedbackService extends Service {
                 initNotificationChanel(manager);
                 builder.setChannelId(NOTIFICATION_CHANNEL_ID);
                 // the channel must be part of the posted notification
-                not = builder.build();
+                notification = builder.build();
             }
             //将要推送的通知推送到通知栏上去
-            manager.notify(FEEDBACK_NOTIFICATION_ID, not);
+            manager.notify(FEEDBACK_NOTIFICATION_ID, notification);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
