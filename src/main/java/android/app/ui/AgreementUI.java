@@ -95,7 +95,7 @@ public class AgreementUI extends BaseAppCompatActivity {
     }
 
     public void onClickAgree(View view) {
-        // This flag is what line 50 checks, so agreeing once makes later launches finish
+        // This flag is what onCreate checks, so agreeing once makes later launches finish
         // immediately.
         Spu.saveV(getActivity(), Spu.VSpu.agreement.name(), "suc");
         next();

@@ -43,10 +43,10 @@ public class DoubleAgreementActivity extends AppCompatActivity {
         hideActionBar();
 
         tv_link = findViewById(R.id.tv_link);
-        callService(getString(R.string.double_agreement_link), tv_link);
+        showAgreementLinks(getString(R.string.double_agreement_link), tv_link);
     }
 
-    private void callService(String txt, TextView textView) {
+    private void showAgreementLinks(String txt, TextView textView) {
         final SpannableStringBuilder mText = new SpannableStringBuilder(txt);
         // The text must contain two 《…》 titles, privacy policy first. A missing bracket gives -1
         // offsets and setSpan throws. Each span ends one past its 》, so the bracket is underlined
