@@ -172,7 +172,7 @@ public class UserUpdatePskActivity extends BaseAppCompatActivity implements View
                                     .show();
                         } else {
                             final Activity activity = getActivity();
-                            new SweetAlertDialog(activity, 3)
+                            new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(activity.getString(R.string.xuser_update_psk_fail))
                                     .setContentText(result.getResult_data())
                                     .setConfirmText(activity.getString(R.string.xuser_know_btn_text))
