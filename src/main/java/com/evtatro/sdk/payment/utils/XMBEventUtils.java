@@ -22,9 +22,9 @@ public class XMBEventUtils {
 	public static void setInstallDate() {
 		// The date is cached before the event is sent, so getInstallDate already returns it while
 		// send builds the label.
-		String currentDateTimeZTG=DateUtils.getCurDate();
-		ACacheUtils.setCacheValue(Install_Date_Key, currentDateTimeZTG);
-		send(EventType.install_date, currentDateTimeZTG);
+		String curDate=DateUtils.getCurDate();
+		ACacheUtils.setCacheValue(Install_Date_Key, curDate);
+		send(EventType.install_date, curDate);
 	}
 	public static String getInstallDate() {
 		return ACacheUtils.getCacheValue(Install_Date_Key);
@@ -48,29 +48,28 @@ public class XMBEventUtils {
 		send(eventType,null);
 	}
 	/**
-	 * Sends eventType.name() as the event id. The local named eventId is really the label text: a
-	 * type prefix plus ACacheUtils.getCode().
+	 * Sends eventType.name() as the event id. The label is a type prefix plus
+	 * ACacheUtils.getCode().
 	 */
 	public static void send(EventType eventType,Object o){
-			String currentDateTimeZTG=DateUtils.getCurDate();
+			String curDate=DateUtils.getCurDate();
 			String installDate=getInstallDate();
-			String eventId=ACacheUtils.getCode();
+			String label=ACacheUtils.getCode();
 			if(eventType==EventType.install_date){
-				eventId=String.format("首次安装::%s",eventId);
+				label=String.format("首次安装::%s",label);
 			}else if(eventType==EventType.pay_success){
 				// Payment labels also carry the cached install date and the day offset between now
 				// and that date.
-				eventId=String.format("支付成功::%s;AZ:%s;Days:%d",eventId,installDate,DateUtils.getOffectDay(currentDateTimeZTG,installDate));
+				label=String.format("支付成功::%s;AZ:%s;Days:%d",label,installDate,DateUtils.getOffectDay(curDate,installDate));
 			}else if(eventType==EventType.update_apk){
-				eventId=String.format("APP更新::%s",eventId);
+				label=String.format("APP更新::%s",label);
 			}else if(eventType==EventType.share_apk){
-				eventId=String.format("APP分享::%s",eventId);
+				label=String.format("APP分享::%s",label);
 			}else if(eventType==EventType.user_destroy_success){
-				eventId=String.format("销户成功::%s",eventId);
+				label=String.format("销户成功::%s",label);
 			}else if(eventType==EventType.user_destroy_fail){
-				eventId=String.format("销户失败::%s",eventId);
+				label=String.format("销户失败::%s",label);
 			}
-			String label=eventId;
 			// A non-null extra object is appended as ";o:<value>;". With null, the label stays as
 			// built above.
 			if(o!=null){
