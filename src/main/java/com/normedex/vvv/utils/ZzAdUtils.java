@@ -180,12 +180,12 @@ public class ZzAdUtils {
             }
             // Containers are tried in this order: llMainV, llSubVV, llMain. The first one found
             // gets the banner.
-            LinearLayout llToAdd = (LinearLayout) act.findViewById(R.id.llMainV);
+            LinearLayout llToAdd = act.findViewById(R.id.llMainV);
             if (llToAdd == null) {
-                llToAdd = (LinearLayout) act.findViewById(R.id.llSubVV);
+                llToAdd = act.findViewById(R.id.llSubVV);
             }
             if (llToAdd == null) {
-                llToAdd = (LinearLayout) act.findViewById(R.id.llMain);
+                llToAdd = act.findViewById(R.id.llMain);
             }
 
             if (llToAdd != null) {
