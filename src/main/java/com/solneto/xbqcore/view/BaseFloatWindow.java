@@ -40,9 +40,9 @@ public abstract class BaseFloatWindow<T extends ViewDataBinding> {
     //环境
     Context context;
     //windowView的宽
-    int VIEW_WIDTH = UIUtils.dp2px(60);
+    int viewWidth = UIUtils.dp2px(60);
     //windowView的高
-    int VIEW_HEIGHT = UIUtils.dp2px(60);
+    int viewHeight = UIUtils.dp2px(60);
     //状态栏高度
     int statusBarHeight = -1;
 
@@ -60,9 +60,9 @@ public abstract class BaseFloatWindow<T extends ViewDataBinding> {
 
         //设置悬浮窗工程的大小
         Point point = getViewSize();
-        // Size is read first because setFloatWindowPosition() uses VIEW_WIDTH and VIEW_HEIGHT.
-        VIEW_WIDTH = point.x;
-        VIEW_HEIGHT = point.y;
+        // Size is read first because setFloatWindowPosition() uses viewWidth and viewHeight.
+        viewWidth = point.x;
+        viewHeight = point.y;
 
         //设置LayoutParams(全局变量）相关参数
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -83,8 +83,8 @@ public abstract class BaseFloatWindow<T extends ViewDataBinding> {
         setFloatWindowPosition();
 
         // 设置悬浮窗口长宽数据
-        params.width = VIEW_WIDTH;
-        params.height = VIEW_HEIGHT;
+        params.width = viewWidth;
+        params.height = viewHeight;
 
 
         //加载布局
@@ -128,8 +128,8 @@ public abstract class BaseFloatWindow<T extends ViewDataBinding> {
     protected void setFloatWindowPosition() {
         // Right edge, vertically centred: a 1080x1920 screen with a 180x180 view gives x=900,
         // y=870.
-        params.x = windowSize.x - VIEW_WIDTH;
-        params.y = (windowSize.y - VIEW_HEIGHT) / 2;
+        params.x = windowSize.x - viewWidth;
+        params.y = (windowSize.y - viewHeight) / 2;
     }
 
     /**
