@@ -34,11 +34,11 @@ public class SegmentTabLayout extends LinearLayout {
     }
 
     void select(int index) {
-        boolean re = index == current;
+        boolean reselected = index == current;
         current = index;
         mark();
         if (listener != null) {
-            if (re) listener.onTabReselect(index); else listener.onTabSelect(index);
+            if (reselected) listener.onTabReselect(index); else listener.onTabSelect(index);
         }
     }
 

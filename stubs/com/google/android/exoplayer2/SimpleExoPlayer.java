@@ -35,8 +35,8 @@ public class SimpleExoPlayer implements Player {
         MediaPlayer mp = new MediaPlayer();
         mediaPlayer = mp;
         try {
-            String s = uri.getScheme();
-            mp.setDataSource(s == null || "file".equals(s) ? uri.getPath() : uri.toString());
+            String scheme = uri.getScheme();
+            mp.setDataSource(scheme == null || "file".equals(scheme) ? uri.getPath() : uri.toString());
             mp.setOnPreparedListener(p -> {
                 for (EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, STATE_READY);
                 if (playWhenReady) p.start();
