@@ -20,8 +20,8 @@ import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
  */
 public class DialActivity extends BaseActivity<AcrActivityDialBinding, EmptyViewModel> {
 
-    Fragment commonRecordFragment; // 拨号面板的Fragment
-    Fragment callRecordFragment; // 通讯录的Fragment
+    Fragment dialPlateFragment; // 拨号面板的Fragment
+    Fragment contactBookFragment; // 通讯录的Fragment
     Fragment meFragment;
     NavigationController navigationController;
 
@@ -37,8 +37,8 @@ public class DialActivity extends BaseActivity<AcrActivityDialBinding, EmptyView
 
     @Override
     protected void initView() {
-        commonRecordFragment = AcrNavigations.goFragDialPlate();
-        callRecordFragment = AcrNavigations.goFragContactBook();
+        dialPlateFragment = AcrNavigations.goFragDialPlate();
+        contactBookFragment = AcrNavigations.goFragContactBook();
         meFragment = AcrNavigations.goFragMe();
         // A tab's index is its addItem order: 0 is the dial plate and 1 is the contact book.
         // Adding or reordering items must be matched in the switch below.
@@ -55,10 +55,10 @@ public class DialActivity extends BaseActivity<AcrActivityDialBinding, EmptyView
             }
             switch (index) {
                 case 0:
-                    showFragment(R.id.fragmentContainer, commonRecordFragment);
+                    showFragment(R.id.fragmentContainer, dialPlateFragment);
                     break;
                 case 1:
-                    showFragment(R.id.fragmentContainer, callRecordFragment);
+                    showFragment(R.id.fragmentContainer, contactBookFragment);
                     break;
                 case 2:
                     showFragment(R.id.fragmentContainer, meFragment);
@@ -68,7 +68,7 @@ public class DialActivity extends BaseActivity<AcrActivityDialBinding, EmptyView
         // The dial plate is also shown directly. That fills the container whether or not setSelect
         // notifies the listener, which in any case skips a selection equal to the old index.
         navigationController.setSelect(0);
-        showFragment(R.id.fragmentContainer, commonRecordFragment);
+        showFragment(R.id.fragmentContainer, dialPlateFragment);
     }
 
 
