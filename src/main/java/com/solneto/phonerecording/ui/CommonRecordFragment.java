@@ -192,15 +192,15 @@ public class CommonRecordFragment extends BaseFragment<AcrFragmentCommonRecordBi
 
     @Override
     public void remarkClicked(RecordFile recordFile, RvCommonRecordBinding binding, int position) {
-        AcrDlgEditTitleBinding view = DataBindingUtil.inflate(getLayoutInflater(),
+        AcrDlgEditTitleBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.acr_dlg_edit_title, null, false);
         new AlertDialog.Builder(getContext())
                 .setTitle("备注标题")
-                .setView(view.getRoot())
+                .setView(dialogBinding.getRoot())
                 .setCancelable(true)
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                 .setPositiveButton("确定", (dialog, which) -> {
-                    String editTitle = view.tvTitle.getText().toString();
+                    String editTitle = dialogBinding.tvTitle.getText().toString();
                     // An empty title is rejected, and the record and stored position stay
                     // unchanged.
                     if (TextUtils.isEmpty(editTitle)) {
