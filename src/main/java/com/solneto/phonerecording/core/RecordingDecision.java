@@ -65,11 +65,11 @@ public class RecordingDecision {
                 return hasContact;
             }
             case "Non-Contacts": {
-                boolean hasContact = !hasContact(number);
+                boolean noContact = !hasContact(number);
                 if (ACR.DEBUG) {
-                    LogUtils.d("RecordingDecision", "Recording filter NON_CONTACTS. Record this call? " + hasContact);
+                    LogUtils.d("RecordingDecision", "Recording filter NON_CONTACTS. Record this call? " + noContact);
                 }
-                return hasContact;
+                return noContact;
             }
             case "Unknown/Private": {
                 // A number counts as unknown or private when its text contains "null".
@@ -83,12 +83,12 @@ public class RecordingDecision {
                 if (ACR.DEBUG) {
                     LogUtils.d("", "Recording filter SelectedContacts Checking if " + number + " is saved for recording");
                 }
-                List<SelectedContact> _contacts = SelectedContactSvc.getInstance().query(direction.getDirectionNo());
+                List<SelectedContact> selectedContacts = SelectedContactSvc.getInstance().query(direction.getDirectionNo());
 
-                for (int i = 0; i < _contacts.size(); i++) {
-                    if (PhoneNumberCompareUtils.isMatch(number, _contacts.get(i).getPhoneNo())) {
+                for (int i = 0; i < selectedContacts.size(); i++) {
+                    if (PhoneNumberCompareUtils.isMatch(number, selectedContacts.get(i).getPhoneNo())) {
                         if (ACR.DEBUG) {
-                            LogUtils.d("", "MATCHED " + number + " to " + _contacts.get(i).getPhoneNo());
+                            LogUtils.d("", "MATCHED " + number + " to " + selectedContacts.get(i).getPhoneNo());
                         }
                         return true;
                     }
