@@ -31,7 +31,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -125,7 +124,7 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
             // item.
             binding.recordItemRootView.setOnClickListener(view -> itemClick(item, binding));
             binding.ivMore.setOnClickListener(view -> {
-                itemLongClick(item, binding, position);
+                moreClick(item, binding, position);
             });
         } else {
             binding.fileNameText.setText("");
@@ -134,7 +133,7 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
         }
     }
 
-    private boolean itemLongClick(RecordedFile item, RvCallRecordBinding binding, int position) {
+    private boolean moreClick(RecordedFile item, RvCallRecordBinding binding, int position) {
         showFileOptionDialog(item, binding, position);
         return true;
     }
@@ -212,7 +211,7 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
         handler.removeCallbacksAndMessages(null);
         // MediaPlayer.create returns null if the file cannot be opened or prepared, which leads to
         // the failure toast.
-        mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(currentItem.getFile().getAbsolutePath())));
+        mediaPlayer = MediaPlayer.create(context, Uri.fromFile(currentItem.getFile()));
         if (mediaPlayer != null) {
             // On natural completion the player is released and the field is nulled, so stopMp3
             // will not release it a second time.

@@ -131,7 +131,7 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
             binding.fileLengthText.setText(FormatUtils.formatTime((int)item.getDuration()/1000));
 
             binding.recordItemRootView.setOnClickListener(v -> itemClick(item, binding));
-            binding.ivMore.setOnClickListener(v -> itemLongClick(item, binding, position));
+            binding.ivMore.setOnClickListener(v -> moreClick(item, binding, position));
         } else {
             binding.fileNameText.setText("");
             binding.fileDateAddedText.setText("");
@@ -139,7 +139,7 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
         }
     }
 
-    private boolean itemLongClick(RecordFile item, RvCommonRecordBinding binding, final int position) {
+    private boolean moreClick(RecordFile item, RvCommonRecordBinding binding, final int position) {
         showFileOptionDialog(item, binding, position);
         return true;
     }
@@ -390,11 +390,11 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
 
 
     public void showFileOptionDialog(final RecordFile item, final RvCommonRecordBinding binding, final int position) {
-        List<CharSequence> cs = new ArrayList<>();
-        cs.add("分享");
-        cs.add("备注");
-        cs.add("删除");
-        final CharSequence menus[] = cs.toArray(new CharSequence[cs.size()]);
+        List<CharSequence> menuList = new ArrayList<>();
+        menuList.add("分享");
+        menuList.add("备注");
+        menuList.add("删除");
+        final CharSequence menus[] = menuList.toArray(new CharSequence[menuList.size()]);
 
         //创建取消、操作按钮
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
