@@ -33,7 +33,6 @@ import com.solneto.xbqcore.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 // 启动页：检查权限、获取配置并登录
 public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
@@ -60,7 +59,6 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
         // getConfigs or exits.
         viewModel.configsLiveData.observe(this, response -> {
             if (response.success()) {
-                Map<String, String> configs = response.getData();
                 // Order: system auto-login first, then saved non-system credentials, otherwise the
                 // login screen for a result.
                 if (CacheUtils.isAutoLogin()) {
@@ -192,12 +190,12 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
                 .setMessage("存储权限：创建本地数据库需要。\n\n" +
                         "没有以上权限，程序将无法正常运行")
                 .setNegativeButton("退出APP",
-                        (dialog1, which) -> {
-                            dialog1.dismiss();
+                        (dialog, which) -> {
+                            dialog.dismiss();
                             finish();
                         })
-                .setPositiveButton("去授权", (dialog1, which) -> {
-                    dialog1.dismiss();
+                .setPositiveButton("去授权", (dialog, which) -> {
+                    dialog.dismiss();
                     // 已进行过授权，手动到设置页授权
                     if (shouldGoPermissionPage) {
                         XXPermissions.startPermissionActivity(this,
@@ -210,8 +208,6 @@ public class AcrStartActivity extends BaseActivity<AcrActivityStartBinding,
     }
 
     private void requestPermission() {
-        String[] strings = new String[allPermissions.size()];
-        allPermissions.toArray(strings);
         XXPermissions.with(this)
                 .permission(allPermissions)
                 .request(new OnPermissionCallback() {
