@@ -29,10 +29,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // Use the application context.
         synchronized (DBHelper.class) {
-            synchronized (DBHelper.class) {
-                if (_instance == null) {
-                    _instance = new DBHelper(ctx.getApplicationContext());
-                }
+            if (_instance == null) {
+                _instance = new DBHelper(ctx.getApplicationContext());
             }
         }
         return _instance;
