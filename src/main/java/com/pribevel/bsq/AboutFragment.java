@@ -191,16 +191,16 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.Bot
                     @Override
                     public void oneClick() {
                         DialogInputPassword dialog = new DialogInputPassword(requireContext());
-                        dialog.setListener((name, password) -> {
-                            requestApi(name, password);
+                        dialog.setListener((password, passwordDialog) -> {
+                            requestApi(password, passwordDialog);
                         }).show();
                     }
                 }).build(false);
     }
 
-    private void requestApi(String name, DialogInputPassword dialog) {
+    private void requestApi(String password, DialogInputPassword dialog) {
         new Thread(() -> {
-            ApiResponse body = HttpUtils.getService(CommonApiService.class).deleteUserBySelf(new DeleteUserBySelfDto(name));
+            ApiResponse body = HttpUtils.getService(CommonApiService.class).deleteUserBySelf(new DeleteUserBySelfDto(password));
             runOnUiThread(() -> {
                 if (body == null) {
                     com.solneto.xbqcore.utils.ToastUtils.show("请求失败，请重试");

@@ -245,18 +245,18 @@ public class Main3Activity extends BaseAppCompatActivity implements View.OnClick
                         DialogInputPassword dialogInputPassword = new DialogInputPassword(Main3Activity.this);
                         // The listener receives the entered text and the dialog itself, so the
                         // dialog can be dismissed once deletion succeeds.
-                        dialogInputPassword.setListener((s, password) -> Main3Activity.this.requestApi(s, password));
+                        dialogInputPassword.setListener((password, dialog) -> Main3Activity.this.requestApi(password, dialog));
                         dialogInputPassword.show();
                     }
                 }).build(false);
 
     }
 
-    private void requestApi(String s, DialogInputPassword password) {
+    private void requestApi(String password, DialogInputPassword dialog) {
         // The API call runs on a background thread; its result is shown through runOnUiThread
         // because toasts and dialog dismissal touch views.
         new Thread(()->{
-            ApiResponse apiResponse = HttpUtils.getService(CommonApiService.class).deleteUserBySelf(new DeleteUserBySelfDto(s));
+            ApiResponse apiResponse = HttpUtils.getService(CommonApiService.class).deleteUserBySelf(new DeleteUserBySelfDto(password));
             runOnUiThread(()->{
                 if (apiResponse == null) {
                     ToastUtils.show("请求失败，请重试");
@@ -272,13 +272,13 @@ public class Main3Activity extends BaseAppCompatActivity implements View.OnClick
                         @Override
                         public void onSucceed() {
                             ToastUtils.show("注销成功，该账号已永久删除！");
-                            password.dismiss();
+                            dialog.dismiss();
                             logout();
                         }
 
                         @Override
                         public void onFailure(String errorMsg) {
-                            password.dismiss();
+                            dialog.dismiss();
                             logout();
                         }
                     });

@@ -73,16 +73,16 @@ public class DialogInputPassword extends Dialog implements View.OnClickListener 
                 dismiss();
                 break;
             case R.id.tvConfirm:
-                String name = etName.getText().toString();
+                String password = etName.getText().toString();
                 // Blank or whitespace-only input is refused, but the untrimmed text is what
                 // reaches the listener.
-                if (name.trim().equals("")) {
+                if (password.trim().equals("")) {
                     T.show(context, "密码不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 // The dialog stays open here; the listener receives it and decides when to
                 // dismiss.
-                renameListener.onConfirm(name, DialogInputPassword.this);
+                renameListener.onConfirm(password, DialogInputPassword.this);
                 break;
         }
     }
