@@ -412,13 +412,13 @@ public class Main3Activity extends BaseAppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onRecordSuccess(String eMsg) {
-        com.blankj.utilcode.util.ToastUtils.showLong(eMsg);
+    public void onRecordSuccess(String filePath) {
+        com.blankj.utilcode.util.ToastUtils.showLong(filePath);
         showWhenRecord.setVisibility(View.GONE);
         fabRecord.setImageResource(R.drawable.icon_record);
         // For this callback the client passes the recorded WAV file path, which is handed on to
         // ChangeVoiceActivity.
-        ChangeVoiceActivity.startChange(this, eMsg);
+        ChangeVoiceActivity.startChange(this, filePath);
 
     }
 
