@@ -444,7 +444,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
             boxAudioVo.put(audioVO);
             boxStarFolder.put(systemFolder);
 
-            new SweetAlertDialog(getActivity(), 2)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("保存成功")
                     .setContentText(XSEUtils.decode("VyJQVEwvKqYkyf1h44h53MEhpts15ziOMRow1Mc4czr43VM3gyrizegGUZPNoJRELd7FyeI"))
                     .setCancelText("知道啦")
@@ -466,7 +466,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
                     })
                     .show();
         } else {
-            new SweetAlertDialog(getActivity(), 1)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("保存失败")
                     .setContentText("失败的可能原因：1.手机存储空间不足；2.手机系统不兼容\n建议重启软件重试")
                     .setConfirmText("知道啦")
