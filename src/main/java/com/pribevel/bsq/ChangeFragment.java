@@ -457,7 +457,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
                             try {
                                 Box<StarFolderVO> boxStarFolder = MyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
                                 StarFolderVO systemFolder = boxStarFolder.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
-                                systemFolder.setId(1L);
+                                systemFolder.setId(StarFolderVO.MY_VOICE_ALBUM_ID);
                                 StarDetailActivity.start(getActivity(), systemFolder);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -204,7 +204,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements BaseQuickAdap
         StarFolderVO starFolderVO = find.get(0);
         // StarDetailActivity reloads the folder by this id, so the detail screen shows the stored
         // record with id 1.
-        starFolderVO.setId(1L);
+        starFolderVO.setId(StarFolderVO.MY_VOICE_ALBUM_ID);
         StarDetailActivity.start(getActivity(), starFolderVO);
     }
 

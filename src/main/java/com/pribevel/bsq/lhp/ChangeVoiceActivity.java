@@ -563,7 +563,7 @@ public class ChangeVoiceActivity extends BaseAppCompatActivity implements SeekBa
                             try {
                                 StarFolderVO folderVO = MyApplication.getBoxStore(ChangeVoiceActivity.this).boxFor(StarFolderVO.class).query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
                                 // Id 1 is set on the loaded folder before it is passed on.
-                                folderVO.setId(1L);
+                                folderVO.setId(StarFolderVO.MY_VOICE_ALBUM_ID);
                                 StarDetailActivity.start(ChangeVoiceActivity.this, folderVO);
                             } catch (Exception e) {
                                 e.printStackTrace();

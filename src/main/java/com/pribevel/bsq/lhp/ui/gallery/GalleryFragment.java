@@ -242,7 +242,7 @@ public class GalleryFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         // Same precondition as initMyVoice: at least one system folder must exist.
         List<StarFolderVO> folderVOS = folderVOBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find();
         StarFolderVO vo = folderVOS.get(0);
-        vo.setId(1);
+        vo.setId(StarFolderVO.MY_VOICE_ALBUM_ID);
         StarDetailActivity.start(getActivity(), vo);
     }
 
