@@ -102,8 +102,7 @@ public class Add2StarFloderDialog extends BaseAppCompatActivity implements BaseQ
     private void addAudio2Folder() {
         ArrayList<StarFolderVO> selectList = new ArrayList<>();
         for (int i = 0;i<checkState.length;i++) {
-            boolean b = checkState[i];
-            if (b) {
+            if (checkState[i]) {
                 selectList.add(adapter.getData().get(i));
             }
         }

@@ -224,8 +224,7 @@ public class AlbumDetailActivity extends BaseBSQActivity implements BaseQuickAda
     private void refreshSelectAllState() {
         int checkCount = 0;
         for (int i = 0;i<checkState.length;i++) {
-            boolean b = checkState[i];
-            if (b) {
+            if (checkState[i]) {
                 checkCount++;
             }
         }
@@ -242,8 +241,7 @@ public class AlbumDetailActivity extends BaseBSQActivity implements BaseQuickAda
     private void doBatchStar() {
         ArrayList<AudioVO> selectList = new ArrayList<>();
         for (int i = 0;i<checkState.length;i++) {
-            boolean b = checkState[i];
-            if (b) {
+            if (checkState[i]) {
                 selectList.add(adapter.getData().get(i));
             }
         }

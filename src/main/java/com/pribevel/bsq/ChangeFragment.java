@@ -414,9 +414,8 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
     }
 
     private void doSaveAudio(String fileName) {
-        String nowName = fileName;
         // A '/' in the name would leave the folder, so it is saved as '_' in the file name.
-        String newFileName = myAudioFold + "/" + nowName.replace('/', '_') + XSEUtils.decode("UeXJQw11qprM2WWy3KG98R0yMbDCg%3D%3D");
+        String newFileName = myAudioFold + "/" + fileName.replace('/', '_') + XSEUtils.decode("UeXJQw11qprM2WWy3KG98R0yMbDCg%3D%3D");
         // Returning true from onReplace overwrites any existing file with the same name.
         if (FileUtils.copy(SoundTouchThread.cache_file, newFileName, new FileUtils.OnReplaceListener() {
             @Override
@@ -433,7 +432,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
             // The sort index is read and advanced in one call, so each saved audio gets the next
             // index.
             audioVO.setSortIndex(LocalCache.getAndPlusSortIndex(getActivity()));
-            audioVO.setName(nowName);
+            audioVO.setName(fileName);
             audioVO.setAlbum_name(systemFolder.getName());
             audioVO.setAlbum_id(systemFolder.getId());
             audioVO.setUrl(newFileName);

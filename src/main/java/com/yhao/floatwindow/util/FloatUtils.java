@@ -232,8 +232,7 @@ public class FloatUtils {
                     .build()
                     .find();
             StarFolderVO starFolderVO = list.get(0);
-            int num = starFolderVO.getAudios().size();
-            return num;
+            return starFolderVO.getAudios().size();
         }
         return 0;
     }

@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragmentV4 implements BaseQuickAdapter.OnI
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                helper.setVisible(R.id.iv_album_vip_img, item.getVip() == 0 ? false : true);
+                helper.setVisible(R.id.iv_album_vip_img, item.getVip() != 0);
             }
         }
     }
