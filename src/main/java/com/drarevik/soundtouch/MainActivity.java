@@ -64,15 +64,15 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main2);
 		soundTouchClient = new SoundTouchClient(mHandler);
-		btnRecord = (Button) findViewById(R.id.btnRecord);
-		btnPlay = (Button) findViewById(R.id.btnPlay);
-		tv = (TextView) findViewById(R.id.tv);
+		btnRecord = findViewById(R.id.btnRecord);
+		btnPlay = findViewById(R.id.btnPlay);
+		tv = findViewById(R.id.tv);
 		// 参数调节
-		et_sample_rate = (EditText) findViewById(R.id.et_sample_rate);
-		et_channels = (EditText) findViewById(R.id.et_channels);
-		et_pitch_semi_tones = (EditText) findViewById(R.id.et_pitch_semi_tones);
-		et_rate_change = (EditText) findViewById(R.id.et_rate_change);
-		et_tempo_change = (EditText) findViewById(R.id.et_tempo_change);
+		et_sample_rate = findViewById(R.id.et_sample_rate);
+		et_channels = findViewById(R.id.et_channels);
+		et_pitch_semi_tones = findViewById(R.id.et_pitch_semi_tones);
+		et_rate_change = findViewById(R.id.et_rate_change);
+		et_tempo_change = findViewById(R.id.et_tempo_change);
 
 		// 添加touchListener
 		btnRecord.setOnTouchListener(this);

@@ -172,9 +172,9 @@ public class ChangeVoiceActivity extends BaseAppCompatActivity implements SeekBa
      */
     private int seekbar2Result(int num, int min, int max) {
         if (num >= 0) {
-            return (int) Math.round(((double) num) / 50d * max);
+            return (int) Math.round(num / 50d * max);
         } else {
-            return (int) Math.round(((double) num) / -50d * min);
+            return (int) Math.round(num / -50d * min);
         }
     }
 
@@ -184,9 +184,9 @@ public class ChangeVoiceActivity extends BaseAppCompatActivity implements SeekBa
      */
     private int result2Seekbar(int num, int min, int max) {
         if (num >= 0) {
-            return (int) Math.round(((double) num) * 50d / (double) max);
+            return (int) Math.round(num * 50d / max);
         } else {
-            return (int) Math.round(((double) num) * -50d / (double) min);
+            return (int) Math.round(num * -50d / min);
         }
     }
 
