@@ -88,8 +88,8 @@ public class StarDetailActivity extends BaseBSQActivity implements BaseQuickAdap
         adapter.addFooterView(footView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.empty_folder, null);
-        adapter.setEmptyView(inflate);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_folder, null);
+        adapter.setEmptyView(emptyView);
         player = new MyMediaPlayer(this, this);
 
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);

@@ -53,9 +53,9 @@ public class StarManagerFragment extends BaseFragmentV4 implements BaseQuickAdap
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         viewBinding.rv.setLayoutManager(layoutManager);
-        View inflate = inflater.inflate(R.layout.empty_folder, null);
+        View emptyView = inflater.inflate(R.layout.empty_folder, null);
         viewBinding.rv.setAdapter(adapter);
-        adapter.setEmptyView(inflate);
+        adapter.setEmptyView(emptyView);
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(viewBinding.rv);
@@ -148,8 +148,8 @@ public class StarManagerFragment extends BaseFragmentV4 implements BaseQuickAdap
     // 设置我的语音数量
     private void initMyVoice() {
         // Expects at least one system folder. get(0) throws on an empty result.
-        List<StarFolderVO> find = folderVOBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find();
-        List<AudioVO> audios = find.get(0).getAudios();
+        List<StarFolderVO> systemFolders = folderVOBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find();
+        List<AudioVO> audios = systemFolders.get(0).getAudios();
         viewBinding.tvCountDiy.setText(audios.size() + "条");
     }
 
@@ -200,8 +200,8 @@ public class StarManagerFragment extends BaseFragmentV4 implements BaseQuickAdap
     }
 
     public void onBtnMyVoiceFolderClick() {
-        List<StarFolderVO> find = folderVOBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find();
-        StarFolderVO starFolderVO = find.get(0);
+        List<StarFolderVO> systemFolders = folderVOBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find();
+        StarFolderVO starFolderVO = systemFolders.get(0);
         // StarDetailActivity reloads the folder by this id, so the detail screen shows the stored
         // record with id 1.
         starFolderVO.setId(StarFolderVO.MY_VOICE_ALBUM_ID);
