@@ -388,8 +388,8 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
         // Tapping the same button again leaves its check mark in place.
         if(lastChecked!=null && lastChecked.getId()!=chooseButton.getId()) {  //不是当前choosebutton
             View lastCheckedChildAt = lastChecked.getChildAt(0);
-            ImageView iv1 = lastCheckedChildAt instanceof ViewGroup ? (ImageView) ((ViewGroup) lastCheckedChildAt).getChildAt(0) : (ImageView) lastCheckedChildAt;
-            iv1.setImageResource(R.color.transparent);
+            ImageView lastIv = lastCheckedChildAt instanceof ViewGroup ? (ImageView) ((ViewGroup) lastCheckedChildAt).getChildAt(0) : (ImageView) lastCheckedChildAt;
+            lastIv.setImageResource(R.color.transparent);
         }
         lastChecked = checked;
 

@@ -488,13 +488,13 @@ public class ChangeVoiceActivity extends BaseAppCompatActivity implements SeekBa
 
         // Clicking the same preset again leaves its check mark in place.
         if (lastChecked != null && lastChecked.getId() != view.getId()) {
-            View childAt1 = lastChecked.getChildAt(0);
-            ImageView imageView1;
-            if (childAt1 instanceof ViewGroup)
-                imageView1 = (ImageView) (((ViewGroup) childAt1).getChildAt(0));
+            View lastChildAt = lastChecked.getChildAt(0);
+            ImageView lastImageView;
+            if (lastChildAt instanceof ViewGroup)
+                lastImageView = (ImageView) (((ViewGroup) lastChildAt).getChildAt(0));
             else
-                imageView1 = (ImageView) childAt1;
-            imageView1.setImageResource(R.color.transparent);
+                lastImageView = (ImageView) lastChildAt;
+            lastImageView.setImageResource(R.color.transparent);
         }
         lastChecked = viewGroup;
         // Playback starts after the sliders move, so it uses the preset's values.
