@@ -117,18 +117,18 @@ public class AlbumDetailActivity extends BaseBSQActivity implements BaseQuickAda
             }
 
             @Override
-            public void onResponse(final ArrayList<AudioVO> obj, Call call, Response response) {
+            public void onResponse(final ArrayList<AudioVO> audios, Call call, Response response) {
                 if (getActivity() != null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             viewBinding.loading.setVisibility(View.GONE);
-                            album.setAudio_items(obj);
+                            album.setAudio_items(audios);
                             // Resized to the new item count before the rebind, because convert and
                             // the click handlers index it by position.
                             checkState = new boolean[album.getAudio_items().size()];
                             adapter.getData().clear();
-                            adapter.getData().addAll(obj);
+                            adapter.getData().addAll(audios);
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.footer_audios, null);
                             // A footer is added on each successful response. loadData runs once,
                             // from onCreate.

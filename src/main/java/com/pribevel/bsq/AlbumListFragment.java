@@ -126,14 +126,14 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseQuickAdapte
             }
 
             @Override
-            public void onResponse(final ArrayList<AlbumVO> obj, Call call, Response response) {
+            public void onResponse(final ArrayList<AlbumVO> albums, Call call, Response response) {
                 // Same detach guard as the failure path, since the response may arrive after the
                 // fragment is gone.
                 if (getActivity() != null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            list = obj;
+                            list = albums;
                             adapter.getData().clear();
                             adapter.getData().addAll(list);
                             adapter.notifyDataSetChanged();

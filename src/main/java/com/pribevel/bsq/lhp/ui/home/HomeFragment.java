@@ -138,11 +138,11 @@ public class HomeFragment extends BaseFragmentV4 implements BaseQuickAdapter.OnI
             }
 
             @Override
-            public void onResponse(final ArrayList<AlbumVO> obj, Call call, Response response) {
+            public void onResponse(final ArrayList<AlbumVO> albums, Call call, Response response) {
 
                 // Both paths sort with the same comparator, so network and fallback lists come out
                 // in the same order.
-                Collections.sort(obj, new HasCodeComparator());
+                Collections.sort(albums, new HasCodeComparator());
 
                 if (getActivity() == null) {
                     return;
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragmentV4 implements BaseQuickAdapter.OnI
                 HomeFragment.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        list = obj;
+                        list = albums;
                         adapter.getData().clear();
                         adapter.getData().addAll(list);
                         adapter.notifyDataSetChanged();
