@@ -184,17 +184,17 @@ public class GalleryFragment extends BaseFragmentV4 implements BaseQuickAdapter.
 
 
     @Override
-    public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
     }
 
     @Override
-    public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+    public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
     }
 
     @Override
-    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
         // After a drop the adapter list is already in the new order. Indices 0..n-1 are rewritten
         // and saved in one put. For example, dragging the third folder to the top gives it 0 and
         // the other two 1 and 2.
