@@ -356,9 +356,9 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.Bot
 
     // 此方法用于申请权限
     public void requestPermission() {
-        Intent intent1 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-        intent1.setData(Uri.parse("package:" + com.blankj.utilcode.util.AppUtils.getAppPackageName()));
-        startActivityForResult(intent1, 100);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        intent.setData(Uri.parse("package:" + com.blankj.utilcode.util.AppUtils.getAppPackageName()));
+        startActivityForResult(intent, 100);
     }
 
     private void clickFloatSwitch() {

@@ -297,19 +297,19 @@ public class FloatUtils {
     public static List<AudioVO> getAudios(StarFolderVO starFolder) {
         // A null folder yields a new empty list. Otherwise the list from getAudios() is sorted in
         // place by ascending sortIndex.
-        List<AudioVO> mAudios;
+        List<AudioVO> audios;
         if (starFolder == null) {
-            mAudios = new ArrayList<>();
+            audios = new ArrayList<>();
         } else {
-            mAudios = starFolder.getAudios();
+            audios = starFolder.getAudios();
         }
-        Collections.sort(mAudios, new Comparator<AudioVO>() {
+        Collections.sort(audios, new Comparator<AudioVO>() {
             @Override
             public int compare(AudioVO o1, AudioVO o2) {
                 return o1.getSortIndex() - o2.getSortIndex();
             }
         });
-        return mAudios;
+        return audios;
     }
 
     /**
@@ -467,10 +467,10 @@ public class FloatUtils {
      */
     public static String getFloatType(Context context) {
         // 当前悬浮框的类型
-        int FLOAT_TYPE = (int) SPUtils.get(context, XSEUtils.decode("sIrOGeO%2FGjrtoL9S3jefj47%2FxBmnpEx4MbK2Vp%2FRdzz6p8ZGzc%3D"), -1);
+        int floatType = (int) SPUtils.get(context, XSEUtils.decode("sIrOGeO%2FGjrtoL9S3jefj47%2FxBmnpEx4MbK2Vp%2FRdzz6p8ZGzc%3D"), -1);
         String type = "未知类型";
         // Any unlisted stored value, including the default -1, yields "未知类型".
-        switch (FLOAT_TYPE) {
+        switch (floatType) {
             case WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:
                 type = "TYPE_APPLICATION_OVERLAY";
                 break;

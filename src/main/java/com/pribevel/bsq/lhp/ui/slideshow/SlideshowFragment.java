@@ -391,9 +391,9 @@ public class SlideshowFragment extends BaseFragmentV4 implements BottomSheetMenu
             // 上报的日志不含下面的提示文字
             String log = floatMsg.toString();
 
-            String MsgTips = "\n" + "温馨提醒：若尝试多次修复未成功，请前往自带的手机管家（ViVo的[i管家]/Oppo和华为的[手机管家]/小米的[安全中心]等）找到本APP，开启[悬浮窗]或[信任此应用]权限后再试。" +
+            String msgTips = "\n" + "温馨提醒：若尝试多次修复未成功，请前往自带的手机管家（ViVo的[i管家]/Oppo和华为的[手机管家]/小米的[安全中心]等）找到本APP，开启[悬浮窗]或[信任此应用]权限后再试。" +
                     "最终还未成功，可以点击下方的【申请兼容】，兼容好会第一时间通知您哦~";
-            floatMsg.append(MsgTips);
+            floatMsg.append(msgTips);
 
             MyTipDialog.popDialog(act, "悬浮窗没显示？", floatMsg.toString(), "立即修复", "下次再说", "申请兼容",
                     new MyTipDialog.DialogMethod() {
