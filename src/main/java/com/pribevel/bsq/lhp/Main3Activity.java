@@ -73,7 +73,7 @@ public class Main3Activity extends BaseAppCompatActivity implements View.OnClick
     
     XLYSoundTouchClient soundTouchClient;
 
-    private final String[] recordPermission = new String[]{"android.permission.RECORD_AUDIO"};
+    private final String[] recordPermission = new String[]{Manifest.permission.RECORD_AUDIO};
 
     boolean isRecording = false;
     SweetAlertDialog sweetAlertDialog;
